@@ -1,0 +1,94 @@
+package unnamed;
+
+/**
+ * This class represents a calibrated Grayscale color space.
+ */
+public class CalRgbColorSpace extends ColorSpace
+{
+    // calibration values read from the color space dictionary
+    private float whitePointX = 1;
+    private float whitePointY = 1;
+    private float whitePointZ = 1;
+    private float blackPointX = 0;
+    private float blackPointY = 0;
+    private float blackPointZ = 0;
+    private float gamma = 1;
+
+    /**
+     * Constructor.
+     */
+    public CalRgbColorSpace()
+    {
+    }
+
+    /**
+     * Create a new color space from a color space dictionary.
+     *
+     * @param colorSpaceDictionary the dictionary of the color space
+     * @return new color space instance.
+     * @throws PdfFormatException if the given object is not a dictionary.
+     */
+    public static ColorSpace fromDictionary(PdfObject colorSpaceDictionary) throws PdfFormatException
+    {
+        // Only a dictionary carries the calibration keys; any other object is rejected before
+        // anything is read.
+        if (!(colorSpaceDictionary instanceof Document))
+        {
+            throw new PdfFormatException("COSDictionary object expected");
+        }
+        CalRgbColorSpace calRgbCS = new CalRgbColorSpace();
+        Document dictionary = (Document) colorSpaceDictionary;
+
+        // set colorspace values
+        PdfObject wp = dictionary.get(Name.of("WhitePoint"));
+        if (wp != null && wp instanceof Array)
+        {
+            Array wpArray = (Array) wp;
+            // The array must hold at least three numbers; a shorter array or a non-number entry
+            // throws at runtime instead of keeping the defaults.
+            calRgbCS.whitePointX = ((PdfNumber) (wpArray.get(0))).floatValue();
+            calRgbCS.whitePointY = ((PdfNumber) (wpArray.get(1))).floatValue();
+            calRgbCS.whitePointZ = ((PdfNumber) (wpArray.get(2))).floatValue();
+        }
+
+        // A missing or non-array black point leaves the defaults of zero.
+        PdfObject bp = dictionary.get(Name.of("BlackPoint"));
+        if (bp != null && bp instanceof Array)
+        {
+            Array bpArray = (Array) bp;
+            calRgbCS.blackPointX = ((PdfNumber) (bpArray.get(0))).floatValue();
+            calRgbCS.blackPointY = ((PdfNumber) (bpArray.get(1))).floatValue();
+            calRgbCS.blackPointZ = ((PdfNumber) (bpArray.get(2))).floatValue();
+        }
+
+        PdfObject gamma = dictionary.get(Name.of("Gamma"));
+        // A gamma that is not a plain number is ignored and the default of 1 stays.
+        if (gamma != null && gamma instanceof PdfNumber)
+        {
+            calRgbCS.gamma = ((PdfNumber) gamma).floatValue();
+        }
+        
+
+        return calRgbCS;
+    }
+
+    /*
+     * return the number of components
+     */
+    public int getNumComponents()
+    {
+        // A single component is reported even though the name says RGB; toRgb reads only value[0].
+        return 1;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public Color toRgb(float[] value)
+    {
+        // The one converted component is used for red, green and blue, so the result is always a
+        // gray.
+        float r2 = convertComponent(value[0]);
+        return new Color(r2, r2, r2);
+    }
+}

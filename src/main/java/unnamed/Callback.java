@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives an item together with its text node.
+ */
+public interface Callback
+{
+   public void handle (Item item, TextNodeBase   node);
+}

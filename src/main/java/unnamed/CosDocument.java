@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class CosDocument extends PdfObject {
+	
+	private float scale;
+	private ObjectMap index = new HashObjectMap();
+	private Content items = new ArrayObjectList();
+	private PdfDictionary parent;
+	private OutputFileStream source = null;
+	public void setScale(float scale){
+		this.scale=scale;
+	}
+	public void update() throws IOException {
+	}
+	
+	/**
+	 * Items whose object is null are ignored, and an object already in the index is not added
+	 * twice. The list and the index change together and must stay in step.
+	 */
+	public void attach(Item value) {
+		if (value.getObject() != null) {
+			if (!contains(value)) {
+				items.add(value);
+				index.put(value.getObject(), value);
+				if (value.getObject() != null) {
+					value.getObject().attachTo(this);
+				}
+			}
+		}
+	}
+	public PdfDictionary getParent() {
+		return parent;
+	}
+	public void setParent(PdfDictionary parent) {
+		this.parent = parent;
+	}
+	public boolean contains(Item obj) {
+		return index.get(obj.getObject()) != null;
+	}
+	
+	
+	
+}

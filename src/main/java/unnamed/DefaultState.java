@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker state with no behaviour of its own beyond StateItem.
+ */
+public class DefaultState extends StateItem {
+}

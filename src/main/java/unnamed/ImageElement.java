@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Page element that adds nothing to its base beyond its constructor.
+ */
+public class ImageElement
+    extends PageElement {
+
+  public ImageElement(Document dictionary, OutputFileStream resources) {
+    super(dictionary, resources);
+  }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker type; adds nothing to its base class.
+ */
+public class LineBreakItem extends TextNodeBase
+{
+}

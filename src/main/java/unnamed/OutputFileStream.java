@@ -1,0 +1,117 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.io.ConnectionNotFoundException;
+
+/**
+ * A read-only InputStream over a ResourceConnection that tracks its byte offset so that seek can
+ * skip forward or reopen. position is -1 whenever no stream is open.
+ */
+public class OutputFileStream extends InputStream {
+	private static Logger logger = Logger.getLogger(OutputFileStream.class);
+	private ResourceConnection connection = null;
+	private InputStream stream = null;
+	private long position = -1;
+
+	/**
+	 * Constructor failures are only logged, so the object may hold no stream and a later read
+	 * throws NullPointerException.
+	 */
+	public OutputFileStream(String resourceName) {
+		try {
+			connection = new ResourceConnection(resourceName);
+
+			if (connection.getConnection() != null) {
+				openStream();
+			}
+		} catch (IllegalArgumentException e) {
+			logger
+					.error("Unable to get input stream in RandomAccessFile constructor! "
+							+ e.getMessage());
+		} catch (ConnectionNotFoundException e) {
+			logger
+					.error("Connection Not Found Exception in RandomAccessFile constructor! "
+							+ e.getMessage());
+		} catch (IOException e) {
+			logger
+					.error("IOException in RandomAccessFile constructor! "
+							+ e.getMessage());
+		} catch (Exception e) {
+			logger.error("Unknown error in RandomAccessFile constructor! "
+					+ e.getMessage());
+		}
+	}
+
+	public void close() throws IOException {
+		if (stream != null) {
+			stream.close();
+			stream = null;
+		}
+		position = -1;
+	}
+
+	// Seeking forward skips bytes; seeking backward reopens the stream first
+	public void seek(int seek) throws IOException {
+		logger.debug("seek............... " + seek);
+
+		if (seek < 0) {
+			throw new IOException("Wrong seek position!");
+		}
+
+		try {
+			if ((stream == null) || (seek < position)) // no stream or seeking backward
+			{
+				close();
+				openStream();
+			}
+
+			// skip may move fewer bytes than asked, so it loops until the target is reached. For
+			// example, at position 10, seek(100) asks to skip 90.
+			while (position < seek) {
+				position += stream.skip(seek - position);
+			}
+		} catch (IOException e) {
+			logger.error("Seek problem! " + e.getMessage());
+		}
+	}
+
+	private void openStream() throws IOException {
+		logger.debug("!get new input stream from RAF");
+
+		try {
+			stream = connection.getConnection().openInputStream();
+			position = 0;
+		} catch (IOException e) {
+			logger.error("Unable to get input stream from RandomAccessFile!"
+					+ e.getMessage());
+			position = -1;
+			throw e;
+		}
+	}
+
+	public int read() throws IOException {
+		logger.debug("...read");
+
+		int value = -2;
+
+		value = stream.read();
+		position += 1;
+
+		return value;
+	}
+
+	public int read(byte[] b, int off, int len) throws IOException {
+		logger.debug("...read " + off + "/" + len);
+
+		int value = -2;
+
+		value = stream.read(b, off, len);
+		// An end-of-stream result of -1 is added as well, so position drops by one.
+		position += value;
+
+		return value;
+	}
+
+}

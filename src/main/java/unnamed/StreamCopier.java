@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class StreamCopier implements Filter
+{
+	public static Class streamCopierClass;
+   private static Log   logger=Log.getLogger((streamCopierClass==null?(streamCopierClass=loadClass("ei")):streamCopierClass));
+   public StreamCopier ()  {  }
+   /**
+    * Copies in 2048-byte blocks until end of stream, then flushes. The doc argument is unused
+    * here.
+    */
+   public void  copy (  InputStream       in,
+                        OutputStream      out,
+                        Document 	doc) throws IOException
+   {
+      BufferedInput  input = null;
+      try
+      {
+         input = new BufferedInput (in);
+         final int	bufSize	      = 0x800;
+         byte[]      buffer      = new byte[bufSize];
+         int         read        = 0;
+         while ( (read=input.read(buffer,0,bufSize))!= -1 )
+            out.write(buffer,0,read);
+         out.flush();
+      }
+      finally
+      {
+         if (input!=null)
+            input.close();
+      }
+   }
+
+	public static Class loadClass(String s)
+   {
+      try
+      {
+       return Class.forName(s);
+       }
+      catch(ClassNotFoundException e)
+        {
+         throw new NoClassDefFoundError(e.getMessage());
+        }
+   }
+}

@@ -1,0 +1,215 @@
+package unnamed;
+
+/**
+ * Wraps one text element and links it to the group it was merged into through parent; NONE holds
+ * no element.
+ */
+public class TextGroup
+{
+
+    public static final TextGroup NONE = new TextGroup(null);
+    private TextGroup parent;
+    private TextElement element;
+    private boolean spaceAfter;
+    private boolean newParagraph;
+    private boolean visited;
+    private byte kind;
+
+    public TextGroup(TextElement element)
+    {
+        parent = null;
+        spaceAfter = false;
+        newParagraph = false;
+        visited = false;
+        // Kind stays -1 only when the element is null; SpaceMarker gives 1, any other element 0.
+        kind = -1;
+        this.element = element;
+        if(this.element != null)
+            if(this.element instanceof SpaceMarker)
+            {
+                setNewParagraph(true);
+                setSpaceAfter(true);
+                kind = 1;
+            } else
+            {
+                kind = 0;
+            }
+    }
+
+    public TextGroup getParent()
+    {
+        return parent;
+    }
+
+    public void setParent(TextGroup newParent)
+    {
+        parent = newParent;
+    }
+
+    /**
+     * Returns true when this group is attached under group2, false when it is left unattached.
+     */
+    public boolean mergeInto(TextGroup group2)
+    {
+        Object obj = null;
+        // A marker on either side makes group2 start a spaced new paragraph, unless group2 is
+        // blank text or this marker merges with group2's element.
+        if(getKind() == 1 || group2.getKind() == 1)
+        {
+            if(group2.getKind() == 0)
+            {
+                if(((TextSegment)group2.getElement()).getText().trim().equals(""))
+                    return false;
+            } else
+                if(getKind() == 1 && getElement().mergeWith(group2.getElement()))
+                    return false;
+            parent = group2;
+            group2.setSpaceAfter(true);
+            group2.setNewParagraph(true);
+            return true;
+        }
+        // Past this point both elements must be TextSegment, or the casts throw.
+        TextSegment glyphFlexGroup = (TextSegment)group2.getElement();
+        TextSegment glyphFlexGroup1 = (TextSegment)group2.getElement();
+        TextSegment glyphFlexGroup2 = (TextSegment)element;
+        float f = element.getX();
+        float f11 = element.getY();
+        float f13 = element.getFontSize();
+        float f15 = f11 + f13;
+        float f17 = element.getWidth();
+        float f2 = glyphFlexGroup1.getX();
+        float f7 = glyphFlexGroup1.getY();
+        float f9 = glyphFlexGroup1.getFontSize();
+        float f18 = f2 + glyphFlexGroup1.getWidth();
+        float f19 = f7 + f9;
+        // flag is set when the next segment lies on another line
+        boolean flag = false;
+        // Lines count as different when this segment's top is within one unit of the other's
+        // baseline, or the reverse; one unit of overlap still counts as the same line.
+        if(f11 == f7)
+            flag = false;
+        else
+        if(!(f15 < f7 + 1.0F) && !(f11 + 1.0F > f19))
+        {
+            flag = false;
+        } else
+        {
+            flag = true;
+        }
+        if(flag)
+        {
+            // A blank segment on another line is never attached.
+            if(!glyphFlexGroup1.getText().trim().equals(""))
+            {
+                boolean flag1 = isOnDifferentLine(glyphFlexGroup2, glyphFlexGroup1);
+                boolean flag2 = continuesWord(glyphFlexGroup2, glyphFlexGroup1);
+                group2.setSpaceAfter(flag1 || flag2);
+                group2.setNewParagraph(flag1);
+                parent = group2;
+                return true;
+            } else
+            {
+                return false;
+            }
+        }
+        // A gap wider than a sixth of the font size becomes a space; at size 12, over 2 units.
+        if(f2 > (f + f17) + f13 / 6F)
+            glyphFlexGroup2.appendText(" ");
+        // group2 ending left of this segment's start means it sits earlier on the line.
+        if(f18 < f)
+            group2.setSpaceAfter(true);
+        boolean merged = glyphFlexGroup2.mergeWith(glyphFlexGroup1);
+        if(merged)
+            return false;
+        parent = group2;
+        return true;
+    }
+
+    /**
+     * Returns true when a break is kept; otherwise it appends a space to segment1 and returns
+     * false.
+     */
+    private static boolean continuesWord(TextSegment segment1, TextSegment segment2)
+    {
+        String s1 = "TextPosition has null String!!! Make code changes !!!";
+        char c = '\u0020';
+        String s = segment2.getText();
+        if(s == null)
+            log.error(s1);
+        // A null text is only logged, and trim then throws.
+        s = s.trim();
+        if(s.length() > 0)
+        {
+            char c1 = s.charAt(0);
+            if(1.0 <= Math.abs(segment1.getFontSize() - segment2.getFontSize()))
+                return true;
+            if(c1 >= '0' && c1 <= '9' || c1 == '-' || c1 == '٠' || c1 == '\177')
+                return true;
+            if(Math.abs(segment1.getY() - segment2.getY()) > segment2.getFontSize() * 1.5F)
+                return true;
+            if(segment1.getX() + segment1.getWidth() < 489.6F && segment1.getText() != null && segment1.getText().endsWith("."))
+                return true;
+            segment1.appendText(" ");
+            return false;
+        } else
+        {
+            return true;
+        }
+    }
+
+    private boolean isOnDifferentLine(TextSegment textSegment1, TextSegment textSegment2)
+    {
+        float f6 = 2.0F;
+        // At sizes 10 and 12, a vertical gap over 20 counts as another line.
+        if(Math.abs(textSegment1.getY() - textSegment2.getY()) > f6 * Math.min(textSegment1.getFontSize(), textSegment2.getFontSize()))
+            return true;
+        return false;
+    }
+
+    public TextElement getElement()
+    {
+        return element;
+    }
+
+    public boolean getSpaceAfter()
+    {
+        return spaceAfter;
+    }
+
+    public void setSpaceAfter(boolean flag)
+    {
+        spaceAfter = flag;
+    }
+
+    public boolean getNewParagraph()
+    {
+        return newParagraph;
+    }
+
+    public void setNewParagraph(boolean flag)
+    {
+        newParagraph = flag;
+    }
+
+    public byte getKind()
+    {
+        return kind;
+    }
+
+    public boolean getVisited()
+    {
+        return visited;
+    }
+
+    public void setVisited(boolean flag)
+    {
+        visited = flag;
+    }
+
+    private static Logger log;
+
+    static 
+    {
+        log = Logger.getLogger(TextGroup.class);
+    }
+}

@@ -1,0 +1,311 @@
+package unnamed;
+
+/**
+ * Collects text elements into a singly linked chain of groups, linked from first to last through
+ * getParent. reflow reorders that chain into reading order.
+ */
+public class TextReflow {
+    /**
+     * classRef is filled on first use and reused afterwards.
+     */
+    private static Log ___Log = Log.getLogger(
+        TextReflow.classRef == null?(TextReflow.classRef=classForName("aq")):TextReflow.classRef);
+
+    /**
+     * Both stay null until the first kept item. After that, first is the head of the chain and
+     * last is its tail.
+     */
+    private TextGroup first = null, last = null;
+
+    private float pageHeight = 0f, pageWidth = 0f;
+
+    private int reflowCount = 0, reflowIndex = 0, itemCount = 0;
+
+    public static Class classRef;
+
+
+
+    /**
+     * Creates a new TextReflow object.
+     */
+    public TextReflow(float width , float height ) {
+        pageHeight = height;
+        pageWidth  = width;
+    }
+
+
+
+    /**
+     * Add an item
+     */
+    public void addItem( TextElement item ) {
+        // itemCount counts every call, including a leading blank segment that is dropped. Later
+        // items go through mergeInto, and last moves only when mergeInto returns true.
+        TextGroup group = new TextGroup(item);
+        itemCount++;
+        if ( first == null ) {
+            // Only the very first kept item is tested for blank text. Later blank segments are
+            // passed on to mergeInto. The head group is always flagged as a new paragraph with
+            // space after.
+            if ( item instanceof TextSegment && ((TextSegment)item).getText().trim().equals("") )
+                return;
+            group.setNewParagraph(true);
+            group.setSpaceAfter(true);
+            first = group;
+            last  = group;
+        }
+        else if ( last.mergeInto( group ) )
+            last = group;
+    }
+
+
+    /**
+     * Return an iterator over all the groups
+     * with function that sort the text lines
+     */
+    public Refreshable reflow() {
+        // The reordering runs once, while this object is built, and rewrites the shared chain in
+        // place. A second call to reflow reorders the already reordered chain. Iteration then
+        // starts at the new head.
+        return new Refreshable() {
+            private TextGroup current = null;
+            {
+                TextGroup pig = first;
+                ___Log.info("*************************");
+                while( pig != null ) {
+                    String np = pig.getNewParagraph()?"J":" ";
+                    String sp = pig.getSpaceAfter()?"P":" ";
+                    ___Log.info( np+sp+" : "+pig.getElement() );
+                    pig = pig.getParent();
+                }
+                ___Log.info("*************************");
+
+
+                pig = first;
+                while( pig != null ) {
+                    try {
+                        // If this throws, the exception is logged and the walk continues from the
+                        // same group.
+                        pig = reflowItem( pig );
+                    }
+                    catch ( Exception ex ) {
+                        ___Log.info( "Reflow exception ocured : " + ex.getMessage() );
+                    }
+                }
+                current = first;
+            }
+            private TextGroup reflowItem( TextGroup position ) {
+                TextElement lastText  = position.getElement();
+                // Returns the group to examine next; null ends the walk. Groups that are neither a
+                // new paragraph nor space-after are never moved.
+                TextGroup nextGroup   = position.getParent();
+                if (nextGroup ==null)
+                    return null;
+                if (!nextGroup.getNewParagraph() && !nextGroup.getSpaceAfter() ) {
+                    return nextGroup;
+                }
+                TextElement nextText  = nextGroup.getElement();
+
+                float x1  = lastText.getX();
+                float y1  = lastText.getY();
+                float x2  = nextText.getX();
+                float y2  = nextText.getY();
+                // kind 0: the group's width extends its end position
+                if ( position.getKind() == 0 ) {
+                    x1 += lastText.getWidth();
+                }
+
+                // A move is tried when the next group starts left of where this one ends while not
+                // lying above it. For example, an end x of 300 and a next x of 50 at equal y
+                // qualifies. visited lets each group move at most once, because a move can bring
+                // it round again.
+                if ( !nextGroup.getVisited() && y1 <= y2 && x1 > x2 ) {
+                    // reflow required
+                    TextGroup prevGroup = findBreak( nextGroup );
+
+                    String l = (lastText instanceof TextSegment ?((TextSegment)lastText).getText():"[IMAGE]");
+                    ___Log.info( "Last  position ["+l );
+                    if(prevGroup != null)
+                    {
+                        ___Log.info( "Prev.  position ["+prevGroup.getElement() );
+                    }
+                    else
+                    {
+                        ___Log.info( "Prev.  position " + " is null" );
+                    }
+
+                    // With NONE, the run nextGroup..last becomes the head and is followed by the
+                    // old first..position. Otherwise that run is spliced in after prevGroup, ahead
+                    // of its old successor. In both cases position becomes the tail. A null
+                    // prevGroup leaves the chain unchanged.
+                    if ( prevGroup != null ) {
+                        if ( prevGroup == TextGroup.NONE ) {
+                            position.setParent(null);
+                            last.setParent(first);
+                            last = position;
+                            first= nextGroup;
+                        }
+                        else {
+                            position.setParent( null );
+                            last.setParent( prevGroup.getParent() );
+                            prevGroup.setParent( nextGroup );
+                            last = position;
+                        }
+                    }
+                    nextGroup.setVisited(true);
+                }
+
+                return nextGroup;
+            }
+            private TextGroup findBreak( TextGroup items ) {
+                // Walks from first up to items, which must be reachable that way. Only space-after
+                // groups are candidates, each checked against the group before it. Returns the
+                // group after which items should go, NONE for the head, or null.
+                TextGroup bestGroup   = null;
+                TextGroup lastGroup   = null;
+                ___Log.info("----------------------------------------");
+                String pig = items.getElement() instanceof TextSegment ?
+                    items.getElement().toString() : "[IMAGE] "+items.getElement();
+                ___Log.info( "pig ["+pig );
+
+                TextGroup position = first;
+                float bestDistance = 0f, currentDistance = 0f;
+                float py = pageHeight, dw = pageWidth;
+                float dh = py;
+                bestDistance = squaredDistance( dw, dh );
+                TextElement bestText  = position.getElement();
+                TextElement lastText  = null;
+                float   y1  = items.getElement().getY();
+                float   x1  = items.getElement().getX();
+                // kind 1: measure from the horizontal middle of the element
+                if ( items.getKind() == 1 ) {
+                    x1 += (items.getElement().getWidth()/2);
+                }
+                float   x2;
+                int     index = -1;
+                while( items != position ) {
+                    if ( position.getSpaceAfter() ) {
+                        float   y2  = bestText.getY();
+                        x2  = bestText.getX();
+                        if ( lastText != null ) {
+                            float  y3 = lastText.getY();
+                            float  x3 = lastText.getX();
+                            // The pair must bracket items vertically. A gap over 70% of the page
+                            // height, for example over 560 on an 800-high page, is taken as a
+                            // header/footer jump, and that break is used at once.
+                            if ( y1 > y2 && y1 < y3 ) {
+                                if ( Math.abs( y2 - y3) > pageHeight*0.7f)
+                                {
+                                    ___Log.info( "header/footer choice" );
+                                    return lastGroup;
+                                }
+                                if ( x1 >= Math.min(x3,x2) ) {
+                                    ___Log.info( "good choice" );
+                                    bestGroup = lastGroup;
+                                    // If either element reaches past x1, the search ends here.
+                                    // Otherwise the latest good candidate is kept.
+                                    if ( x2 + bestText.getWidth() > x1 ||
+                                         x3 + lastText.getWidth() > x1 ) {
+                                        ___Log.info( "best choice" );
+                                        return bestGroup;
+                                    }
+                                }
+                            }
+                        }
+                        else if ( y1 >= y2 ) {
+                            // This branch runs only for the first group, since lastText is set
+                            // after every step.
+                            x2  = bestText.getX();
+                            currentDistance = squaredDistance( 0 - x1, pageHeight-y1 );
+                            bestGroup    = TextGroup.NONE;
+                            ___Log.info( "fine choice [TOP OF THE PAGE]" );
+                        }
+                    }
+                    lastGroup = position;
+                    lastText = lastGroup.getElement();
+                    position = position.getParent();
+                    bestText = position.getElement();
+                }
+                return bestGroup;
+            }
+            private float squaredDistance( float x, float y ) {
+                return x * x + y * y;
+            }
+            public boolean isEnabled() {
+                // false once getValue has passed the tail; call getValue only while this is true.
+                return current != null;
+            }
+            public Object getValue() {
+                TextGroup g = current;
+                // Returns the current group and advances to the next one.
+                current = current.getParent();
+                return g;
+            }
+            public void refresh() { }
+        };
+    }
+
+    /**
+     * Loads a class by name, rethrowing a missing class as an error.
+     */
+    public static Class classForName( String n ) {
+        // The checked exception is turned into an error so that this can be called from a static
+        // field initializer.
+        try {
+            return Class.forName( n );
+        }
+        catch ( ClassNotFoundException e ) {
+            throw new NoClassDefFoundError( e.getMessage() );
+        }
+    }
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+    /**
+     * These give outside code direct read and write access to the chain ends and page size.
+     * setFirst and setLast change only the field, not any links.
+     */
+    public static TextGroup getFirst(TextReflow jj)
+    {
+        return jj.first;
+    }
+    public static Log getLog()
+    {
+        return ___Log;
+    }
+    public static TextGroup getLast(TextReflow jj)
+    {
+        return jj.last;
+    }
+    public static TextGroup setLast(TextReflow jj, TextGroup g)
+    {
+        jj.last = g;
+        return g;
+    }
+    public static TextGroup setFirst(TextReflow jj, TextGroup g)
+    {
+        jj.first = g;
+        return g;
+    }
+    public static float pageHeight(TextReflow jj)
+    {
+        return jj.pageHeight;
+    }
+    public static float dw(TextReflow jj)
+    {
+        return jj.pageWidth;
+    }
+
+}

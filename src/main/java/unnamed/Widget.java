@@ -1,0 +1,55 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The base class for screen widgets.
+ */
+public abstract class Widget extends Component
+{
+    private static Log log = Log.forClass(Widget.class);
+    /**
+     * Size key passed to FontRegistry by getFont.
+     */
+    public int fontSize;
+
+    /** The active item. */
+    public static Widget activeItem = null;
+
+    /** The theme. */
+    public static Theme theme = null;
+
+    /** The owner. */
+    public Owner owner = null;
+
+
+    // ----------------------------------------------------------------------
+    // Constructor
+    // ----------------------------------------------------------------------
+
+    public Widget(Owner owner)
+    {
+        this.owner = owner;
+    }
+
+    public abstract void paint(Graphics g);
+
+    public Font getFont()
+    {
+        return FontRegistry.getInstance().getFont(fontSize);
+    }
+
+
+    public static Class classForName(final String name)
+    {
+        try
+        {
+            return Class.forName(name);
+        }
+        catch (ClassNotFoundException cnf)
+        {
+            throw new NoClassDefFoundError(cnf.getMessage());
+        }
+    }
+}
