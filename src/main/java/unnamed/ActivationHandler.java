@@ -4,5 +4,5 @@ package unnamed;
  * A callback with no arguments and no result.
  */
 public interface ActivationHandler {
-    void run();
+    void activate();
 }

@@ -163,7 +163,7 @@ public class ActivationManager implements Owner2 {
 
 	private void verifyActivation(Displayable screen) {
 		String key = screens.getKey(screen);
-		if (key == "") {
+		if ("".equals(key)) {
 			licensed = false;
 			return;
 		}
@@ -196,6 +196,7 @@ public class ActivationManager implements Owner2 {
 	}
 
 	private void returnToPrevious() {
+		if (returnScreen == null) { allowAccess(); return; }
 		midlet.showScreen(returnScreen);
 		returnScreen = null;
 	}

@@ -14,7 +14,7 @@ public class ArrowMessageFormatter implements MessageFormatter
     /**
      * Formats log message in Arrow (>) Style.
      */
-    public String format(Level level, String category, String message, Throwable throwable)
+    public String format(LogLevel level, String category, String message, Throwable throwable)
     {
         // Level, category and throwable are ignored; only the message text follows the prefix, so
         // a null message prints as ">null".

@@ -104,7 +104,7 @@ public class BrowserThread extends Thread {
 			xml.require(1, null, null);
 
 			stream.close();
-		} catch (XmlParseException e2) {
+		} catch (org.xmlpull.v1.XmlPullParserException e2) {
 			e2.printStackTrace();
 		} catch (IOException e2) {
 			e2.printStackTrace();
@@ -115,7 +115,7 @@ public class BrowserThread extends Thread {
 	 * Each item gets its name attribute, starts expanded, and collects one paragraph per nested
 	 * paragraph element. A failure to add a child or paragraph is printed and parsing goes on.
 	 */
-	private void parseItem(XmlReader xml) throws IOException, XmlParseException {
+	private void parseItem(XmlReader xml) throws IOException, org.xmlpull.v1.XmlPullParserException {
 		String text = null;
 		String name = null;
 		HelpItem helpItem = null;

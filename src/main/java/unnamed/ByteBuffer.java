@@ -16,7 +16,7 @@ public class ByteBuffer extends ByteArrayOutputStream {
     private PdfObject context = null;
     public static Class byteBufferClass;
 
-    private static Log log = Log.getLogger(byteBufferClass == null ? (byteBufferClass = classForName("bi")) : byteBufferClass);
+    private static Log log = Log.getLogger(byteBufferClass == null ? (byteBufferClass = classForName("unnamed.ByteBuffer")) : byteBufferClass);
 
     public ByteBuffer() {
         if (null== tail) {

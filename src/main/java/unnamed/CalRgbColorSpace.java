@@ -77,14 +77,14 @@ public class CalRgbColorSpace extends ColorSpace
      */
     public int getNumComponents()
     {
-        // A single component is reported even though the name says RGB; toRgb reads only value[0].
+        // A single component is reported even though the name says RGB; toRGB reads only value[0].
         return 1;
     }
 
     /**
      * {@inheritDoc}
      */
-    public Color toRgb(float[] value)
+    public Color toRGB(float[] value)
     {
         // The one converted component is used for red, green and blue, so the result is always a
         // gray.

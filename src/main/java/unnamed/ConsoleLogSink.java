@@ -5,6 +5,8 @@ package unnamed;
  */
 public class ConsoleLogSink extends Logger {
 
+    protected MessageFormatter formatter = new ArrowMessageFormatter();
+
     /**
      * Output a message to <code>System.out</code>.
      */

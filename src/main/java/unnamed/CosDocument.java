@@ -6,7 +6,7 @@ public class CosDocument extends PdfObject {
 	
 	private float scale;
 	private ObjectMap index = new HashObjectMap();
-	private Content items = new ArrayObjectList();
+	private Content items = new ContentList();
 	private PdfDictionary parent;
 	private OutputFileStream source = null;
 	public void setScale(float scale){
@@ -19,13 +19,13 @@ public class CosDocument extends PdfObject {
 	 * Items whose object is null are ignored, and an object already in the index is not added
 	 * twice. The list and the index change together and must stay in step.
 	 */
-	public void attach(Item value) {
+	public void attach(Item2 value) {
 		if (value.getObject() != null) {
 			if (!contains(value)) {
 				items.add(value);
 				index.put(value.getObject(), value);
 				if (value.getObject() != null) {
-					value.getObject().attachTo(this);
+					value.getObject().setCosDocument(this);
 				}
 			}
 		}
@@ -36,7 +36,7 @@ public class CosDocument extends PdfObject {
 	public void setParent(PdfDictionary parent) {
 		this.parent = parent;
 	}
-	public boolean contains(Item obj) {
+	public boolean contains(Item2 obj) {
 		return index.get(obj.getObject()) != null;
 	}
 	

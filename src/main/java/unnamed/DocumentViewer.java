@@ -25,11 +25,6 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 	private Ticker ticker = null;
 	private PdfDocument document;
 	private int width = 0;
-	/**
-	 * Never assigned here, so it stays 0 and the RIGHT key check compares the next index against
-	 * 0.
-	 */
-	private int lastPageIndex = 0;
 	private int height = 0;
 	private boolean painting = false;
 	private Timer repaintTimer = null;
@@ -129,7 +124,7 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 
 		Page page;
 		Page result = null;
-		TextElement location = null;
+		SplitInlineText location = null;
 
 		painting = true;
 		needsHighlight = false;
@@ -462,7 +457,7 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 		} else if (c == helpCommand) {
 			if (Widget.activeItem != null) {
 				SelectableItem item = (SelectableItem) Widget.activeItem;
-				item.activate();
+				item.onActivate();
 			}
 			repaint();
 		}
@@ -479,7 +474,7 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 			scrollDelay = 2;
 			scrollEnabled = false;
 
-			if (autoScrollTask == null) {
+			if (autoScrollTask == null || autoScrollTimer == null) {
 				autoScrollTask = new AutoScrollTask(this);
 			}
 
@@ -586,7 +581,7 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 			currentPage = document.getCurrentPage();
 			if (currentPage != null) {
 				int currentIndex = currentPage.getIndex(currentPage) + 1;
-				if (currentIndex != lastPageIndex) {
+				if (currentIndex != currentPage.getChildCount()) {
 					document.setCurrentPage((Page) currentPage.getNext(currentPage));
 					scrollPosition.y = 0;
 					ImageCache.clear();
@@ -601,7 +596,7 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 			} else {
 				if (Widget.activeItem != null) {
 					SelectableItem item = (SelectableItem) Widget.activeItem;
-					item.activate();
+					item.onActivate();
 				}
 			}
 			state = 6;
@@ -694,6 +689,9 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 	 */
 	private void goToLastPage() {
 		Page page = (Page) document.getLastPage();
+		if (page == null) {
+			return;
+		}
 
 		// A last page still loading is skipped for the one before it; if none exists nothing
 		// changes.
@@ -790,9 +788,9 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 		if (source instanceof PdfDocument) {
 			PdfDocument document = (PdfDocument) source;
 
-			if (event instanceof StatusEvent) {
+			if (event instanceof DefaultRecord) {
 				// nothing to do
-			} else if (event instanceof LoadStartedEvent) {
+			} else if (event instanceof LineBreakItem) {
 				state = 6;
 				// create autorepaint thread
 				repaintTimer = new Timer();
@@ -800,7 +798,7 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 				// Repaints every 800 ms while loading, until the first PageReadyEvent stops the
 				// timer.
 				repaintTimer.scheduleAtFixedRate(repaintTask, 0, 800);
-			} else if (event instanceof ParseErrorEvent) {
+			} else if (event instanceof SeparatorItem) {
 				// Status 1 skips the cleanup in handleError, but the alert and navigator reset
 				// still run.
 				if (document.getStatus() != 1) {
@@ -810,20 +808,20 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 				Navigator.reset();
 				Navigator.showAlert(StringTable.get(81),
 						StringTable.get(95), 5000, AlertType.ERROR);
-			} else if (event instanceof AbortEvent) {
+			} else if (event instanceof IdleState) {
 				handleError("Abort");
-			} else if (event instanceof PageReadyEvent) {
+			} else if (event instanceof TextGroupHolder) {
 				stopRepaintTimer();
-				((Page) ((PageReadyEvent) event).getPage()).addListener(this);
+				((Page) ((TextGroupHolder) event).getNode()).addListener(this);
 			}
 		} else if (source instanceof Page) {
 			Page page = (Page) source;
 
-			if (event instanceof PageChangedEvent) {
+			if (event instanceof ContentChanged) {
 				if (page == document.getCurrentPage()) {
 					refreshScreen();
 				}
-			} else if (event instanceof PageClosedEvent) {
+			} else if (event instanceof DefaultState) {
 				log.info("PageClosedEvent Total Memory:"
 						+ Runtime.getRuntime().totalMemory());
 				log.info("PageClosedEvent Free Memory:"

@@ -8,11 +8,11 @@ import java.io.IOException;
  */
 public class EncodingRegistry {
 	/** Map of encodings. */
-	private static final KeyValueMap registry;
+	private static final ObjectMap registry;
 	static {
 		// Fixed set built once per class load; an unknown name is reported by getEncoding, not
 		// added.
-		registry = new SimpleKeyValueMap();
+		registry = new HashObjectMap();
 		registry.put(Name.MAC_ROMAN_ENCODING, new MacRomanEncoding());
 		registry.put(Name.PDF_DOC_ENCODING, new PdfDocEncoding());
 		registry.put(Name.STANDARD_ENCODING, new StandardEncoding());

@@ -405,7 +405,7 @@ public class FileBrowser extends List
             return;
         }
 
-        // The home command runs a task that activates the current screen through the
+        // The home command runs a task that activates the controller (the MIDlet) through the
         // ActivationHandler interface.
         if (comm == homeCommand) {
 
@@ -466,7 +466,7 @@ public class FileBrowser extends List
 
             // The activate command is removed only once the manager reports the activation process
             // complete.
-            if (ActivationManager.getInstance().isComplete()) {
+            if (ActivationManager.getInstance().isActivated()) {
                 removeCommand(activateCommand);
                 Navigator.back();
             }
@@ -734,7 +734,7 @@ public class FileBrowser extends List
             new ActivationForm(StringTable.get(45),
             "ActivationScreen",
             "0093030",
-            ActivationManager.getInstance().getActivationCode());
+            ActivationManager.getInstance().getStoredKey());
 
         // add command to screen
         activationScreen.addCommand(new ScreenCommand(
@@ -755,7 +755,7 @@ public class FileBrowser extends List
         InfoScreen infoScreen =
             new InfoScreen(StringTable.get(90),
                 StringTable.get(45),
-                ActivationManager.getInstance().getInfoText(),
+                ActivationManager.getInstance().getTitle(),
                 "");
 
         infoScreen.addCommand(upCommand);

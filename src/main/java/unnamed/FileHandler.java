@@ -15,9 +15,9 @@ public abstract class FileHandler {
 		return icon;
 	}
 
-	public abstract void writeFile(String filename, String element);
+	public abstract void handle(String path, String name);
 	
-	public abstract boolean fileExists(String filename);
+	public abstract boolean accepts(String filename);
 	
 
 }

@@ -41,8 +41,7 @@ public abstract class FontDecoder implements ObjectHolder {
   public abstract float getCharWidth(byte[] text, int offset, int len) throws IOException;
 
   /**
-   * The loop visits every byte but keeps only the last one, made unsigned. For bytes {0x01, 0xC3}
-   * the result is 195, not 0x01C3.
+   * Reads the bytes as one unsigned big-endian code; for bytes {0x01, 0xC3} the result is 0x01C3.
    */
   public int readCode(byte[] data, int offset, int len) {
     int result = 0;
@@ -51,8 +50,7 @@ public abstract class FontDecoder implements ObjectHolder {
       int shifted = result << 8;
       tmp = data[offset + i];
       tmp = (tmp + 256) % 256;
-      // only the last byte ends up in the result
-      result = tmp;
+      result = shifted | tmp;
     }
     return result;
   }

@@ -12,7 +12,7 @@ public abstract class FontEncoding {
      * classRef is filled on first use and reused afterwards.
      */
     private static Log ___Log = Log.getLogger(
-        FontEncoding.classRef == null?(FontEncoding.classRef=classForName("ar")):FontEncoding.classRef);
+        FontEncoding.classRef == null?(FontEncoding.classRef=classForName("unnamed.FontEncoding")):FontEncoding.classRef);
 
     /**  
      * Map between character codes (Integer) and names (Name)  
@@ -28,7 +28,7 @@ public abstract class FontEncoding {
      * Shared by all encodings and filled once in the static block below. Keys are glyph names;
      * values are the text they stand for.
      */
-    private final static ObjectMap glyphToText = new HashObjectMap();
+    final static ObjectMap glyphToText = new HashObjectMap();
 
     /**
      * Reverse of glyphToText, built from it at the end of the static block.
@@ -70,9 +70,9 @@ public abstract class FontEncoding {
         glyphToText.put( Name.create("Eta"), "H" );
         // Euro is put twice with the same value; the second put replaces the first and changes
         // nothing.
-        glyphToText.put( Name.create("Euro"), "\u0080" );
+        glyphToText.put( Name.create("Euro"), "\u20AC" );
         glyphToText.put( Name.create("Eth"), "\u00D0" );
-        glyphToText.put( Name.create("Euro"), "\u0080" );
+        glyphToText.put( Name.create("Euro"), "\u20AC" );
         glyphToText.put( Name.create("F"), "F" );
         glyphToText.put( Name.create("G"), "G" );
         glyphToText.put( Name.create("Gamma"), "G" );
@@ -94,7 +94,7 @@ public abstract class FontEncoding {
         glyphToText.put( Name.create("N"), "N" );
         glyphToText.put( Name.create("Ntilde"), "\u00D1" );
         glyphToText.put( Name.create("O"), "O" );
-        glyphToText.put( Name.create("OE"), "\u008C" );
+        glyphToText.put( Name.create("OE"), "\u0152" );
         glyphToText.put( Name.create("Oacute"), "\u00D3" );
         glyphToText.put( Name.create("Ocircumflex"), "\u00D4" );
         glyphToText.put( Name.create("Odieresis"), "\u00D6" );
@@ -105,7 +105,7 @@ public abstract class FontEncoding {
         glyphToText.put( Name.create("Q"), "Q" );
         glyphToText.put( Name.create("R"), "R" );
         glyphToText.put( Name.create("S"), "S" );
-        glyphToText.put( Name.create("Scaron"), "\u008A" );
+        glyphToText.put( Name.create("Scaron"), "\u0160" );
         glyphToText.put( Name.create("Sigma"), "?" );
         glyphToText.put( Name.create("T"), "T" );
         glyphToText.put( Name.create("Thorn"), "\u00DE" );
@@ -119,9 +119,9 @@ public abstract class FontEncoding {
         glyphToText.put( Name.create("X"), "X" );
         glyphToText.put( Name.create("Y"), "Y" );
         glyphToText.put( Name.create("Yacute"), "\u00DD" );
-        glyphToText.put( Name.create("Ydieresis"), "\u009F" );
+        glyphToText.put( Name.create("Ydieresis"), "\u0178" );
         glyphToText.put( Name.create("Z"), "Z" );
-        glyphToText.put( Name.create("Zcaron"), "\u008E" );
+        glyphToText.put( Name.create("Zcaron"), "\u017D" );
         glyphToText.put( Name.create("a"), "a" );
         glyphToText.put( Name.create("aacute"), "\u00E1" );
         glyphToText.put( Name.create("acircumflex"), "\u00E2" );
@@ -144,37 +144,37 @@ public abstract class FontEncoding {
         glyphToText.put( Name.create("braceright"), "}" );
         glyphToText.put( Name.create("bracketleft"), "[" );
         glyphToText.put( Name.create("bracketright"), "]" );
-        glyphToText.put( Name.create("breve"), "\u00C6" );
+        glyphToText.put( Name.create("breve"), "\u02D8" );
         glyphToText.put( Name.create("brokenbar"), "\u00A6" );
-        glyphToText.put( Name.create("bullet"), "\u0095" );
+        glyphToText.put( Name.create("bullet"), "\u2022" );
         glyphToText.put( Name.create("c"), "c" );
-        glyphToText.put( Name.create("caron"), "\u00CF" );
+        glyphToText.put( Name.create("caron"), "\u02C7" );
         glyphToText.put( Name.create("ccedilla"), "\u00E7" );
         glyphToText.put( Name.create("cedilla"), "\u00B8" );
         glyphToText.put( Name.create("cent"), "\u00A2" );
-        glyphToText.put( Name.create("circumflex"), "\u0088" );
+        glyphToText.put( Name.create("circumflex"), "\u02C6" );
         glyphToText.put( Name.create("colon"), ":" );
         glyphToText.put( Name.create("comma"), "," );
         glyphToText.put( Name.create("copyright"), "\u00A9" );
         glyphToText.put( Name.create("currency"), "\u00A4" );
         glyphToText.put( Name.create("d"), "d" );
-        glyphToText.put( Name.create("dagger"), "\u0086" );
-        glyphToText.put( Name.create("daggerdbl"), "\u0087" );
+        glyphToText.put( Name.create("dagger"), "\u2020" );
+        glyphToText.put( Name.create("daggerdbl"), "\u2021" );
         glyphToText.put( Name.create("degree"), "\u00B0" );
         glyphToText.put( Name.create("dieresis"), "\u00A8" );
         glyphToText.put( Name.create("divide"), "\u00F7" );
         glyphToText.put( Name.create("dollar"), "$" );
-        glyphToText.put( Name.create("dotaccent"), "\u00FA" );
-        glyphToText.put( Name.create("dotlessi"), "\u00F5" );
+        glyphToText.put( Name.create("dotaccent"), "\u02D9" );
+        glyphToText.put( Name.create("dotlessi"), "\u0131" );
         glyphToText.put( Name.create("e"), "e" );
         glyphToText.put( Name.create("eacute"), "\u00E9" );
         glyphToText.put( Name.create("ecircumflex"), "\u00EA" );
         glyphToText.put( Name.create("edieresis"), "\u00EB" );
         glyphToText.put( Name.create("egrave"), "\u00E8" );
         glyphToText.put( Name.create("eight"), "8" );
-        glyphToText.put( Name.create("ellipsis"), "\u0085" );
-        glyphToText.put( Name.create("emdash"), "\u0097" );
-        glyphToText.put( Name.create("endash"), "\u0096" );
+        glyphToText.put( Name.create("ellipsis"), "\u2026" );
+        glyphToText.put( Name.create("emdash"), "\u2014" );
+        glyphToText.put( Name.create("endash"), "\u2013" );
         glyphToText.put( Name.create("equal"), "=" );
         glyphToText.put( Name.create("eth"), "\u00F0" );
         glyphToText.put( Name.create("exclam"), "!" );
@@ -183,7 +183,7 @@ public abstract class FontEncoding {
         glyphToText.put( Name.create("fi"), "fi" );
         glyphToText.put( Name.create("five"), "5" );
         glyphToText.put( Name.create("fl"), "fl" );
-        glyphToText.put( Name.create("florin"), "\u0083" );
+        glyphToText.put( Name.create("florin"), "\u0192" );
         glyphToText.put( Name.create("four"), "4" );
         glyphToText.put( Name.create("fraction"), "/" );
         glyphToText.put( Name.create("g"), "g" );
@@ -192,10 +192,10 @@ public abstract class FontEncoding {
         glyphToText.put( Name.create("greater"), ">" );
         glyphToText.put( Name.create("guillemotleft"), "\u00AB" );
         glyphToText.put( Name.create("guillemotright"), "\u00BB" );
-        glyphToText.put( Name.create("guilsinglleft"), "\u008B" );
-        glyphToText.put( Name.create("guilsinglright"), "\u009B" );
+        glyphToText.put( Name.create("guilsinglleft"), "\u2039" );
+        glyphToText.put( Name.create("guilsinglright"), "\u203A" );
         glyphToText.put( Name.create("h"), "h" );
-        glyphToText.put( Name.create("hungarumlaut"), "\u00CD" );
+        glyphToText.put( Name.create("hungarumlaut"), "\u02DD" );
         glyphToText.put( Name.create("hyphen"), "-" );
         glyphToText.put( Name.create("i"), "i" );
         glyphToText.put( Name.create("iacute"), "\u00ED" );
@@ -222,9 +222,9 @@ public abstract class FontEncoding {
         glyphToText.put( Name.create("oacute"), "\u00F3" );
         glyphToText.put( Name.create("ocircumflex"), "\u00F4" );
         glyphToText.put( Name.create("odieresis"), "\u00F6" );
-        glyphToText.put( Name.create("oe"), "\u009C" );
+        glyphToText.put( Name.create("oe"), "\u0153" );
         // ogonek = right trailing hook
-        glyphToText.put( Name.create("ogonek"), "\u00CE" );
+        glyphToText.put( Name.create("ogonek"), "\u02DB" );
         glyphToText.put( Name.create("ograve"), "\u00F2" );
         glyphToText.put( Name.create("one"), "1" );
         glyphToText.put( Name.create("onehalf"), "\u00BD" );
@@ -241,27 +241,27 @@ public abstract class FontEncoding {
         glyphToText.put( Name.create("percent"), "%" );
         glyphToText.put( Name.create("period"), "." );
         glyphToText.put( Name.create("periodcentered"), "\u00B7" );
-        glyphToText.put( Name.create("perthousand"), "\u0089" );
+        glyphToText.put( Name.create("perthousand"), "\u2030" );
         glyphToText.put( Name.create("plus"), "+" );
         glyphToText.put( Name.create("plusminus"), "\u00B1" );
         glyphToText.put( Name.create("q"), "q" );
         glyphToText.put( Name.create("question"), "?" );
         glyphToText.put( Name.create("questiondown"), "\u00BF" );
         glyphToText.put( Name.create("quotedbl"), "\"" );
-        glyphToText.put( Name.create("quotedblbase"), "\u0084" );
-        glyphToText.put( Name.create("quotedblleft"), "\u0093" );
-        glyphToText.put( Name.create("quotedblright"), "\u0094" );
-        glyphToText.put( Name.create("quoteleft"), "\u0091" );
-        glyphToText.put( Name.create("quoteright"), "\u0092" );
-        glyphToText.put( Name.create("quotesinglbase"), "\u0082" );
+        glyphToText.put( Name.create("quotedblbase"), "\u201E" );
+        glyphToText.put( Name.create("quotedblleft"), "\u201C" );
+        glyphToText.put( Name.create("quotedblright"), "\u201D" );
+        glyphToText.put( Name.create("quoteleft"), "\u2018" );
+        glyphToText.put( Name.create("quoteright"), "\u2019" );
+        glyphToText.put( Name.create("quotesinglbase"), "\u201A" );
         glyphToText.put( Name.create("quotesingle"), "'" );
         glyphToText.put( Name.create("r"), "r" );
         glyphToText.put( Name.create("registered"), "\u00AE" );
         glyphToText.put( Name.create("registersans"), "\u00AE" );
         glyphToText.put( Name.create("registerserif"), "\u00AE" );
-        glyphToText.put( Name.create("ring"), "\u00CA" );
+        glyphToText.put( Name.create("ring"), "\u02DA" );
         glyphToText.put( Name.create("s"), "s" );
-        glyphToText.put( Name.create("scaron"), "\u009A" );
+        glyphToText.put( Name.create("scaron"), "\u0161" );
         glyphToText.put( Name.create("section"), "\u00A7" );
         glyphToText.put( Name.create("semicolon"), ";" );
         glyphToText.put( Name.create("seven"), "7" );
@@ -274,10 +274,10 @@ public abstract class FontEncoding {
         glyphToText.put( Name.create("three"), "3" );
         glyphToText.put( Name.create("threequarters"), "\u00BE" );
         glyphToText.put( Name.create("threesuperior"), "\u00B3" );
-        glyphToText.put( Name.create("tilde"), "\u0098" );
-        glyphToText.put( Name.create("trademark"), "\u0099" );
-        glyphToText.put( Name.create("trademarksans"), "\u0099" );
-        glyphToText.put( Name.create("trademarkserif"), "\u0099" );
+        glyphToText.put( Name.create("tilde"), "\u02DC" );
+        glyphToText.put( Name.create("trademark"), "\u2122" );
+        glyphToText.put( Name.create("trademarksans"), "\u2122" );
+        glyphToText.put( Name.create("trademarkserif"), "\u2122" );
         glyphToText.put( Name.create("two"), "2" );
         glyphToText.put( Name.create("twosuperior"), "\u00B2" );
         glyphToText.put( Name.create("u"), "u" );
@@ -294,14 +294,14 @@ public abstract class FontEncoding {
         glyphToText.put( Name.create("ydieresis"), "\u00FF" );
         glyphToText.put( Name.create("yen"), "\u00A5" );
         glyphToText.put( Name.create("z"), "z" );
-        glyphToText.put( Name.create("zcaron"), "\u009E" );
+        glyphToText.put( Name.create("zcaron"), "\u017E" );
         glyphToText.put( Name.create("zero"), "0" );
 
 
         // Each item the iterator yields is used as a key into glyphToText. Where several glyphs
         // share a text, textToGlyph keeps whichever glyph the iteration reaches last. So the
         // reverse lookup of "?" or "I" depends on the map's iteration order.
-        Refreshable iter = glyphToText.entries().iterator();
+        Refreshable iter = glyphToText.entries().getEntries();
         while( iter.isEnabled() ) {
             Object key = iter.getValue();
             Object value = glyphToText.get(key);
@@ -341,7 +341,7 @@ public abstract class FontEncoding {
      * @return the text for the glyph name mapped to the code
      */
     public String textForCode(int code) throws IOException {
-        // The text comes from GlyphText.toText, not from glyphToText. The log line calls
+        // GlyphText.toText looks the name up in glyphToText first. The log line calls
         // nameForCode a second time, so an unmapped code logs its warning twice.
         Name name = nameForCode(code);
         ___Log.debug( "Encoding code " + code + " and name: " + nameForCode(code));

@@ -66,10 +66,9 @@ public class IndexedColorSpace extends ColorSpace {
       }
       for (int i = 0; i < hival + 1; i++) {
         for (int k = 0; k < numComps; k++) {
-          char cc;
+          int cc;
           try {
-            // read() returns -1 at end of stream, and casting -1 to char gives 0xFFFF.
-            cc = (char)in.read();
+            cc = in.read();
           } catch (IOException e) {
             throw new ColorSpaceException(
                 "Bad indexed color space: read lookup stream error");
@@ -78,7 +77,7 @@ public class IndexedColorSpace extends ColorSpace {
             throw new ColorSpaceException(
                 "Bad indexed color space: lookup stream to shoort");
           }
-          spc.lookupTable[i*numComps+k] = cc;
+          spc.lookupTable[i*numComps+k] = (char)cc;
         }
       }
     } else if (lookup instanceof PdfString) {
@@ -90,9 +89,7 @@ public class IndexedColorSpace extends ColorSpace {
       int cnt = 0;
       for (int i = 0; i < hival + 1; i++) {
         for (int k = 0; k < numComps; k++) {
-          // Bytes are sign-extended by the cast, so 0x80 to 0xFF become large char values rather
-          // than 128 to 255.
-          spc.lookupTable[i*numComps+k] = (char)data[cnt++];
+          spc.lookupTable[i*numComps+k] = (char)(data[cnt++] & 0xFF);
         }
       }
     } else {

@@ -9,7 +9,7 @@ import javax.microedition.midlet.MIDlet;
 public class InlineText extends ContainerItem implements Activatable
 {
 	public static Class inlineTextClass;
-   private static Log   logger=Log.getLogger((inlineTextClass==null?(inlineTextClass=classForName("eb")):inlineTextClass));
+   private static Log   logger=Log.getLogger((inlineTextClass==null?(inlineTextClass=classForName("unnamed.InlineText")):inlineTextClass));
    public int        linkType       = 0;
    public StringBuffer  text           = null;
    public Point      layoutLine     = null;
@@ -270,7 +270,7 @@ public class InlineText extends ContainerItem implements Activatable
       for (int i=0;i<buffer.length();i++)
       {
          c  = buffer.charAt(i);
-         if ( (c < '0' || c > '9') && c!='+') buffer.deleteCharAt(i);
+         if ( (c < '0' || c > '9') && c!='+') buffer.deleteCharAt(i--);
       }
       return buffer.toString();
    }

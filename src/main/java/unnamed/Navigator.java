@@ -114,14 +114,18 @@ public class Navigator {
 
 	public static void showTimedAlert(String title, String message,
 			int timeoutMillis, AlertType alertType) {
-		Alert alert = new Alert(title);
+		final Alert alert = new Alert(title);
 		alert.setTimeout(timeoutMillis);
 		alert.setString(message);
 
 		alert.setType(alertType);
 		// Once the alert times out the display returns to the top of the stack; with an empty
-		// stack that is null.
-		display.setCurrent(alert, getCurrentScreen());
+		// stack that is null. Queued, so a screen change just asked for (reset) cannot cover it.
+		display.callSerially(new Runnable() {
+			public void run() {
+				display.setCurrent(alert, getCurrentScreen());
+			}
+		});
 	}
 
 	public static void showImageAlert(String title, String message,
@@ -137,4 +141,22 @@ public class Navigator {
 	public static void showAlert(Alert message) {
 		display.setCurrent(message);
 	}
+
+	public static void back() { goBack(); }
+	public static void show(Displayable d) { goForward(d); }
+	// An alert is shown over the current screen, never pushed.
+	public static void show(Alert a) { showAlert(a); }
+	public static void show(Task t) { runTask(t); }
+	public static void runTask(Task t) { t.execute(); }
+	public static MIDlet getController() { return midlet; }
+	// The controller (the MIDlet), not the top screen.
+	public static MIDlet current() { return midlet; }
+	public static void reset() { collapseScreens(); }
+	public static void showAlert(String title, String message, int timeoutMillis, AlertType alertType) {
+		showTimedAlert(title, message, timeoutMillis, alertType);
+	}
+	public static void showAlert(String title, String message, Image image, int timeoutMillis, AlertType alertType) {
+		showImageAlert(title, message, image, timeoutMillis, alertType);
+	}
+	public static void showAlert(AlertType alertType) { playAlertSound(alertType); }
 }

@@ -50,6 +50,8 @@ public class OutputFileStream extends InputStream {
 			stream = null;
 		}
 		position = -1;
+		if (connection != null)
+			connection.close();
 	}
 
 	// Seeking forward skips bytes; seeking backward reopens the stream first
@@ -70,7 +72,13 @@ public class OutputFileStream extends InputStream {
 			// skip may move fewer bytes than asked, so it loops until the target is reached. For
 			// example, at position 10, seek(100) asks to skip 90.
 			while (position < seek) {
-				position += stream.skip(seek - position);
+				long skipped = stream.skip(seek - position);
+				if (skipped <= 0) {
+					if (stream.read() < 0)
+						break;
+					skipped = 1;
+				}
+				position += skipped;
 			}
 		} catch (IOException e) {
 			logger.error("Seek problem! " + e.getMessage());
@@ -97,7 +105,8 @@ public class OutputFileStream extends InputStream {
 		int value = -2;
 
 		value = stream.read();
-		position += 1;
+		if (value >= 0)
+			position += 1;
 
 		return value;
 	}
@@ -108,8 +117,8 @@ public class OutputFileStream extends InputStream {
 		int value = -2;
 
 		value = stream.read(b, off, len);
-		// An end-of-stream result of -1 is added as well, so position drops by one.
-		position += value;
+		if (value > 0)
+			position += value;
 
 		return value;
 	}

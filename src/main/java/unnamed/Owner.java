@@ -3,7 +3,7 @@ package unnamed;
 import java.util.NoSuchElementException;
 import java.util.Vector;
 
-public abstract class Owner extends Node {
+public abstract class Owner extends Widget {
 
 
     public int cachedSize = -1;
@@ -23,10 +23,10 @@ public abstract class Owner extends Node {
     public static Class ownerClass;
 
     /**
-     * Loads the logger class by name once and keeps it in ownerClass; a missing class fails class
+     * Loads this class by name once and keeps it in ownerClass; a missing class fails class
      * initialisation with NoClassDefFoundError.
      */
-    private static Log log = Log.getLogger(ownerClass == null ? (ownerClass = classForName("be")) : ownerClass);
+    private static Log log = Log.getLogger(ownerClass == null ? (ownerClass = classForName("unnamed.Owner")) : ownerClass);
 
     public Owner(Owner parent) {
         super(parent);
@@ -122,7 +122,7 @@ public abstract class Owner extends Node {
     /**
      * Marks the node dirty even when the element is already present and nothing is added.
      */
-    public boolean addChild(Node element) {
+    public boolean addChild(Widget element) {
         dirty = true;
         if (children.contains(element))
             return false;
@@ -134,34 +134,34 @@ public abstract class Owner extends Node {
     /**
      * No duplicate check and no dirty flag, unlike addChild; the index must be 0..size.
      */
-    public void insertChild(Node element, int index) {
+    public void insertChild(Widget element, int index) {
         children.insertElementAt(element, index);
     }
 
 
-    public Node getChild(int index) {
+    public Widget getChild(int index) {
         if (children == null)
             return null;
         if (index < 0 || index >= children.size())
             return null;
-        return (Node) children.elementAt(index);
+        return (Widget) children.elementAt(index);
     }
 
 
-    public Node getFirstChild() {
+    public Widget getFirstChild() {
         if (children == null || children.size() == 0)
             return null;
-        return (Node) children.elementAt(0);
+        return (Widget) children.elementAt(0);
     }
 
 
-    public Node getLastChild() {
+    public Widget getLastChild() {
         if (children == null)
             return null;
         int i = children.size();
         if (i == 0)
             return null;
-        return (Node) children.elementAt(i - 1);
+        return (Widget) children.elementAt(i - 1);
     }
 
 
@@ -169,9 +169,9 @@ public abstract class Owner extends Node {
      * Looks in this node's owner, not in this node; the last child gives null, and an obj not in
      * that list throws NoSuchElementException.
      */
-    public Node getNextSibling(Node obj) {
+    public Widget getNextSibling(Widget obj) {
         Owner parentObj = null;
-        Node nextObj = null;
+        Widget nextObj = null;
 
         parentObj = (Owner) owner;
 
@@ -192,9 +192,9 @@ public abstract class Owner extends Node {
     }
 
 
-    public Node getPreviousSibling(Node obj) {
+    public Widget getPreviousSibling(Widget obj) {
         Owner parentObj = null;
-        Node prevObj = null;
+        Widget prevObj = null;
 
         parentObj = (Owner) owner;
 
@@ -217,7 +217,7 @@ public abstract class Owner extends Node {
     /**
      * Uses obj's own owner, so this node plays no part in the answer.
      */
-    public int getIndexInParent(Node obj) {
+    public int getIndexInParent(Widget obj) {
         int result = 0;
 
         Owner parentObj = null;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 public class PageContent extends Owner
 {
 	public static Class pageClass;
-   private static Log logger=Log.getLogger((pageClass==null?(pageClass=classForName("dv")):pageClass));
+   private static Log logger=Log.getLogger((pageClass==null?(pageClass=classForName("unnamed.PageContent")):pageClass));
    private boolean   closed=false;
    private StringBuffer   content=null;
    public PageContent (Owner owner, StringBuffer content)
@@ -30,7 +30,7 @@ public class PageContent extends Owner
             r = ((Paragraph)o).getRectangle();
          else if (o instanceof BlockImage)
             r = ((BlockImage)o).getRectangle();
-         if (theme.intersects(r))
+         if (clipArea.intersects(r))
             o.paint (g);
       }
    }

@@ -26,7 +26,7 @@ public class PageWrapper implements ObjectHolder {
      */
     public PdfPage getPdfPage() {
         PdfPage page = null;
-        PdfDictionary pageDic = (PdfDictionary) dictionary.get(PdfKeys.PAGE);
+        PdfDictionary pageDic = (PdfDictionary) dictionary.get(Name.PAGE);
         if (pageDic != null) {
             page = new PdfPage(pageDic, reference);
         }
@@ -35,7 +35,7 @@ public class PageWrapper implements ObjectHolder {
 
     public PdfPageAttributes getPageAttributes() {
         PdfPageAttributes attrs = null;
-        PdfDictionary attrDic = (PdfDictionary) dictionary.get(PdfKeys.PAGE_ATTRIBUTES);
+        PdfDictionary attrDic = (PdfDictionary) dictionary.get(Name.PAGE_ATTRIBUTES);
         if (attrDic != null) {
             attrs = new PdfPageAttributes(attrDic, reference);
         }
@@ -59,7 +59,7 @@ public class PageWrapper implements ObjectHolder {
      */
     public Integer getRotateValue() {
         Integer result = null;
-        PdfNumber rotation = (PdfNumber) dictionary.get(PdfKeys.of("Rotate"));
+        PdfNumber rotation = (PdfNumber) dictionary.get(Name.of("Rotate"));
         if (rotation != null) {
             result = new Integer(rotation.intValue());
         }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Root widget for a document. The state field, 0 to 6, selects what paint draws and what setState
- * adds as a child.
+ * fires as an event.
  */
 public class PdfBase
     extends Owner {
@@ -73,8 +73,8 @@ public class PdfBase
    * @param state document state
    */
   public synchronized void setState(int state) {
-    // Only states 0 to 6 are accepted. States 1, 2, 4 and 6 also add a new child, so repeating
-    // those calls keeps adding children.
+    // Only states 0 to 6 are accepted. States 1, 2, 4 and 6 also fire an event to the listeners,
+    // again on every repeated call.
     if (state < 0 || state > 6)
       throw new IllegalArgumentException("Unsupported document state!");
     this.state = state;
@@ -90,7 +90,7 @@ public class PdfBase
   }
 
   /**
-   * Reset does not clear any children; it only adds another IdleState.
+   * Reset does not clear any children; it only fires another IdleState.
    */
   public void reset() {
     setState(1);
@@ -238,8 +238,7 @@ public class PdfBase
   }
 
   /**
-   * Duplicates are ignored. Each new child is also wrapped in a TextGroupHolder, and that holder
-   * goes back through this method, adding a holder of its own each time.
+   * Duplicates are ignored. Each new child is announced to the listeners in a TextGroupHolder.
    */
   public boolean addChild(Widget item) {
     if (children.contains(item))

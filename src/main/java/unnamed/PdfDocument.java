@@ -47,6 +47,49 @@ public class PdfDocument
     this.processor.start();
   }
 
+  public void load() { startProcessing(); }
+
+  public Page getCurrentPage() { return (Page) getSelected(); }
+
+  public void setCurrentPage(Page page) { setSelected(page); }
+
+  public Widget getFirstPage() { return getFirstChild(); }
+
+  public Widget getLastPage() { return getLastChild(); }
+
+  /**
+   * Sets the area the document is laid out in; a new width re-lays the document out.
+   */
+  public void setVisibleArea(Point lt, Point rb)
+  {
+    int width = bounds == null ? -1 : bounds.width;
+    setBaseLines(lt, rb);
+    if (bounds.width != width)
+      invalidate();
+  }
+
+  public void relayout() { invalidate(); }
+
+  public int getStatus() { return getState(); }
+
+  public int getFilePathlessState() { return getState(); }
+
+  /**
+   * Drops the document (state 1). It does nothing once dropped, because the viewer calls it
+   * again from the AbortEvent this fires.
+   */
+  public void abort()
+  {
+    if (getState() != 1)
+      reset();
+  }
+
+  public void close()
+  {
+    abort();
+    destroy();
+  }
+
   public void addPage()
   {
     log.debug("ADD PAGE");
@@ -59,7 +102,7 @@ public class PdfDocument
       if (this.page != null)
         this.page.close();
       this.text = new StringBuffer();
-      this.page = new PageContent(this, this.text);
+      this.page = new Page(this, this.text);
       add((Element) this.page);
       log.debug("DONE ADD PAGE");
     }
@@ -247,7 +290,7 @@ public class PdfDocument
     {
       if ((color != null) && (color != Color.NONE))
       {
-        this.nonStrokingColor = ColorUtil.toRgb((int)(color.getRed() * 255.0F), (int)(color.getGreen() * 255.0F), (int)(color.getBlue() * 255.0F));
+        this.nonStrokingColor = ColorUtil.boostSaturation((int)(color.getRed() * 255.0F), (int)(color.getGreen() * 255.0F), (int)(color.getBlue() * 255.0F));
       }
       else
       {
@@ -265,8 +308,7 @@ public class PdfDocument
     {
       if (props == null)
       {
-        new Vector(0);
-        return;
+        props = new Vector(0);
       }
       else
       {
@@ -274,7 +316,7 @@ public class PdfDocument
         for (int i = props.size() - 1; i >= 0; i--)
         {
           String[] entry = (String[])props.elementAt(i);
-          String key = entry[0].toLowerCase();
+          String key = entry[0];
           if (key == null)
           {
             props.removeElementAt(i);
@@ -322,7 +364,7 @@ public class PdfDocument
       // The size entry is appended after filtering so it survives it; documentSize 153600 bytes is
       // shown as "150 kB".
       props.addElement(new String[] { StringTable.get(151), "" + this.documentSize / 1024L + " kB" });
-      this.properties = props;
+      this.items = props;
       log.debug("... DONE SET PROPERTIES");
     }
   }
@@ -362,14 +404,15 @@ public class PdfDocument
 
   public String getFilePath()
   {
-    return this.filePath + super.getFileName();
+    return this.filePath + getTitle();
   }
 
   public void destroy()
   {
     log.warn("PDFDocument destructor");
-    this.processor.closeStore();
-    super.destroy();
+    if (this.processor != null)
+      this.processor.closeStore();
+    super.dispose();
   }
 
   private class PDFProcessor extends Thread

@@ -46,7 +46,7 @@ public class PdfStream extends PdfObject
 	
 	public PdfObject resolve (Name name)
 	{
-		return document.resolve(name);
+		return document.get(name);
 	}
 
     public String toString() {
@@ -144,7 +144,6 @@ public class PdfStream extends PdfObject
         // up to five attempts; each failed extended read shortens the length by one
         for ( int i = 0; !succeeded && i < 5; i++ )
         {
-            new RandomAccessStream(rawSource, offset, length);
             InputStream encoded;
             
             if ( !haveChainedFilters ||  previousFilterBuffer == null )
@@ -191,7 +190,7 @@ public class PdfStream extends PdfObject
     }
 
     public PdfObject getFilter() {
-        return document.getObject(Name.FILTER);
+        return document.get(Name.FILTER);
     }
 
     public OutputStream createOutputStream() throws IOException {

@@ -1,26 +1,26 @@
 package unnamed;
 
 /**
- * Property list built from the entries of a PDF collection.
+ * Property list (an encoding) built from the character metrics of an AFM font.
  */
 public class PropertyList extends PropertyBase {
 
-    private PdfCollection source = null;
+    private AfmFont source = null;
 
 
     /**
-     * Construct property list from PDF collection
+     * Construct property list from the metrics of an AFM font
      *
-     * @param source collection whose entries become the properties
+     * @param source font whose character metrics become the code-to-name entries
      */
-    public PropertyList(PdfCollection source) {
+    public PropertyList(AfmFont source) {
         this.source = source;
         // set all attributes
-        for (PdfIterator
-                i = this.source.getItems().iterator(); i.hasNext(); ) {
+        for (Refreshable
+                i = this.source.getCharacterMetrics().getEntries(); i.isEnabled(); ) {
 
-            PdfEntry entry = (PdfEntry) i.next();
-            set(entry.getKey(), PdfKeys.of(entry.getValue()));
+            CharacterMetric entry = (CharacterMetric) i.getValue();
+            set(entry.getCharacterCode(), Name.of(entry.getName()));
 
         }
     }

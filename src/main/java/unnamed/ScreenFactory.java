@@ -131,8 +131,8 @@ public class ScreenFactory implements CommandListener
      */
     public String getKey(Displayable disp)
     {
-        // The displayable must be a KeyedScreen, or the cast throws ClassCastException.
-        return ((KeyedScreen)disp).getKey();
+        // The displayable must be an InputSource, or the cast throws ClassCastException.
+        return ((InputSource)disp).getInputText();
     }
 
     /**

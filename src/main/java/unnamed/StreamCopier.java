@@ -7,13 +7,13 @@ import java.io.OutputStream;
 public class StreamCopier implements Filter
 {
 	public static Class streamCopierClass;
-   private static Log   logger=Log.getLogger((streamCopierClass==null?(streamCopierClass=loadClass("ei")):streamCopierClass));
+   private static Log   logger=Log.getLogger((streamCopierClass==null?(streamCopierClass=loadClass("unnamed.StreamCopier")):streamCopierClass));
    public StreamCopier ()  {  }
    /**
     * Copies in 2048-byte blocks until end of stream, then flushes. The doc argument is unused
     * here.
     */
-   public void  copy (  InputStream       in,
+   public void  decode2 (  InputStream       in,
                         OutputStream      out,
                         Document 	doc) throws IOException
    {

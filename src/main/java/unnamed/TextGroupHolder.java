@@ -3,17 +3,17 @@ package unnamed;
 /**
  * Holds one node, which may be null.
  */
-public class TextGroupHolder extends PdfBase
+public class TextGroupHolder extends Event
 {
-    private Node node;
+    private Widget node;
   
-    public TextGroupHolder(Node node)
+    public TextGroupHolder(Widget node)
     {
         this.node = null;
         this.node = node;
     }
 
-    public Node getNode()
+    public Widget getNode()
     {
         return node;
     }

@@ -9,7 +9,7 @@ public class TextReflow {
      * classRef is filled on first use and reused afterwards.
      */
     private static Log ___Log = Log.getLogger(
-        TextReflow.classRef == null?(TextReflow.classRef=classForName("aq")):TextReflow.classRef);
+        TextReflow.classRef == null?(TextReflow.classRef=classForName("unnamed.TextReflow")):TextReflow.classRef);
 
     /**
      * Both stay null until the first kept item. After that, first is the head of the chain and

@@ -17,8 +17,8 @@ public abstract class Widget extends Component
     /** The active item. */
     public static Widget activeItem = null;
 
-    /** The theme. */
-    public static Theme theme = null;
+    /** The visible area, in document coordinates, of the frame being painted. */
+    public static Rectangle clipArea = null;
 
     /** The owner. */
     public Owner owner = null;

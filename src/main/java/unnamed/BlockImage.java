@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * An image on a line of its own, below the block before it.
+ */
+public class BlockImage extends Owner
+{
+    private Image2 image;
+
+    public BlockImage(Owner page, Image2 image)
+    {
+        super(page);
+        children = new Vector();
+        this.image = image;
+    }
+
+    public Rectangle getRectangle()
+    {
+        return new Rectangle(getLeft(), getSize(), getDepth(), getHeight() - getSize());
+    }
+
+    public int getLeft()
+    {
+        PageContent p = (PageContent) owner;
+        return p.getLeft() + p.getPadding() + p.getBorderWidth();
+    }
+
+    public void compute()
+    {
+        PageContent p = (PageContent) owner;
+        Owner previous = (Owner) getPreviousSibling(this);
+        cachedSize = previous == null ? p.getSize() + p.getPadding() + p.getBorderWidth() : previous.getHeight();
+        cachedDepth = p.getDepth();
+        cachedTotal = image.getImage().getHeight();
+        cachedHeight = cachedSize + cachedTotal;
+        dirty = false;
+    }
+
+    public void paint(Graphics g)
+    {
+        g.drawImage(image.getImage(), getLeft(), getSize(), Graphics.TOP | Graphics.LEFT);
+    }
+}

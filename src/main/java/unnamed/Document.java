@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The dictionary type the parser creates (one thing with PdfDictionary).
+ */
+public class Document extends PdfDictionary {
+}

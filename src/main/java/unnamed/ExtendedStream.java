@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The retry window of PdfStream, which asks for one byte more than /Length.
+ */
+public class ExtendedStream extends RandomAccessStream {
+	public ExtendedStream(OutputFileStream source, long offset, long length) {
+		super(source, offset, length);
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public interface Filter {
+	void decode2(InputStream in, OutputStream out, Document params) throws IOException;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MessageFormatter {
+	String format(LogLevel level, String category, String message, Throwable throwable);
+}

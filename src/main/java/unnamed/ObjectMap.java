@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ObjectMap {
+	Object put(Object key, Object value);
+
+	Object get(Object key);
+
+	/** The keys. */
+	Content entries();
+}

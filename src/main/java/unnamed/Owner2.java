@@ -1,0 +1,11 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Receives the commands of the screens that ScreenFactory builds.
+ */
+public interface Owner2 {
+	void handleCommand(Command c, Displayable d);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class PdfPageAttributes {
+	public PdfPageAttributes(PdfDictionary dictionary, PdfReference reference) {
+	}
+}

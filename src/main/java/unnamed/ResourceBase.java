@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ResourceBase {
+	public ResourceBase(Document dictionary, OutputFileStream source) {
+	}
+}

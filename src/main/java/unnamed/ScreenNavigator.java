@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ScreenNavigator {
+	/** Shows the file browser. */
+	void showMainScreen();
+}

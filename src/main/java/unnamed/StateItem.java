@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Base of the abort and page-closed events.
+ */
+public abstract class StateItem extends Event
+{
+}

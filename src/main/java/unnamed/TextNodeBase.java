@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Base of the document state events.
+ */
+public abstract class TextNodeBase extends Event
+{
+}

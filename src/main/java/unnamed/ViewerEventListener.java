@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ViewerEventListener
+{
+    public void onEvent(Item source, Event event);
+}
