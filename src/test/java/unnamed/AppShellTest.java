@@ -27,6 +27,11 @@ public class AppShellTest {
 		FileBrowser fb = (FileBrowser) waitForScreen(FileBrowser.class);
 		fb.goToRoot();
 		fb.refresh();
+		waitFor("roots", new Callable<Boolean>() {
+			public Boolean call() {
+				return Boolean.valueOf(items(browser()).equals("root1/"));
+			}
+		});
 	}
 
 	/** Fires the command with this label on the current screen, as its soft key would. */
@@ -36,7 +41,7 @@ public class AppShellTest {
 		Method gl = Displayable.class.getDeclaredMethod("getCommandListener");
 		gc.setAccessible(true);
 		gl.setAccessible(true);
-		Vector v = (Vector) gc.invoke(d);
+		Vector v = new Vector((Vector) gc.invoke(d));
 		if (d instanceof List) {
 			java.lang.reflect.Field sel = List.class.getDeclaredField("selCommand");
 			sel.setAccessible(true);
@@ -74,7 +79,11 @@ public class AppShellTest {
 	static String items(List l) {
 		String[] rows = new String[l.size()];
 		for (int i = 0; i < rows.length; i++) {
-			rows[i] = l.getString(i);
+			try {
+				rows[i] = l.getString(i);
+			} catch (IndexOutOfBoundsException e) {
+				return "(refreshing)"; // the list is filled on another thread
+			}
 		}
 		java.util.Arrays.sort(rows);
 		return String.join(" ", rows);
