@@ -65,7 +65,7 @@ public class ViewerTest {
 		num(Canvas.KEY_NUM9);
 		assertEquals(-(h - 10), y());
 		// screen steps stop at the page's bottom, the next step shows the next page's top
-		int bottom = -(p1.getTotalHeight() + 4) + h;
+		int bottom = -(height(p1) + 4) + h;
 		for (int i = 0; i < 50 && y() != bottom; i++)
 			num(Canvas.KEY_NUM9);
 		assertEquals(bottom, y());
@@ -110,7 +110,7 @@ public class ViewerTest {
 		int h = viewer.getHeight();
 		cmd("lastPageCommand");
 		assertSame(p3, doc.getCurrentPage());
-		assertEquals(-(p3.getTotalHeight() + 4) + h, y());
+		assertEquals(-(height(p3) + 4) + h, y());
 		cmd("firstPageCommand");
 		assertSame(p1, doc.getCurrentPage());
 		assertEquals(0, y());
@@ -166,22 +166,22 @@ public class ViewerTest {
 		key(Canvas.RIGHT);
 		key(Canvas.RIGHT);
 		num(Canvas.KEY_NUM9);
-		int small = p3.getTotalHeight();
+		int small = height(p3);
 		cmd("printCommand");
 		idle();
-		int medium = p3.getTotalHeight();
+		int medium = height(p3);
 		assertTrue(medium > small);
 		assertSame(p3, doc.getCurrentPage());
 		assertEquals(0, y());
 		cmd("printCommand");
 		cmd("printCommand");
 		idle();
-		int large = p3.getTotalHeight();
+		int large = height(p3);
 		assertTrue(large > medium);
 		assertFalse("at the limit", FontRegistry.getInstance().increase());
 		cmd("saveCommand");
 		idle();
-		assertEquals(medium, p3.getTotalHeight());
+		assertEquals(medium, height(p3));
 		assertSame(p3, doc.getCurrentPage());
 	}
 
@@ -198,9 +198,9 @@ public class ViewerTest {
 				assertEquals(last.getHeight(), ((Owner) w).getSize());
 			last = (Owner) w;
 		}
-		assertEquals(last.getHeight() + 4, p3.getTotalHeight());
-		assertTrue(p3.getTotalHeight() > h);
-		assertTrue(p2.getTotalHeight() < h);
+		assertEquals(last.getHeight() + 4, height(p3));
+		assertTrue(height(p3) > h);
+		assertTrue(height(p2) < h);
 	}
 
 	@Test
@@ -299,6 +299,13 @@ public class ViewerTest {
 
 	void send(String name) throws Exception {
 		ui(() -> { viewer.commandAction(command(DocumentViewer.class, viewer, name), viewer); return null; });
+	}
+
+	/** A page's height, read on the event thread so that no paint lays the page out meanwhile. */
+	int height(Page p) throws Exception {
+		int[] h = new int[1];
+		ui(() -> { h[0] = p.getTotalHeight(); return null; });
+		return h[0];
 	}
 
 	int y() throws Exception {
