@@ -3,23 +3,15 @@ package unnamed;
 /**
  * Placeholder for a picture in the reflow: it occupies an area and always starts a new paragraph.
  */
-public class SpaceMarker extends TextElement {
+public class SpaceMarker extends LayoutElement {
 
-	private float x, y, width, height;
+	private float width, height;
 
 	public SpaceMarker(float x, float y, float width, float height) {
 		this.x = x;
 		this.y = y;
 		this.width = width;
 		this.height = height;
-	}
-
-	public float getX() {
-		return x;
-	}
-
-	public float getY() {
-		return y;
 	}
 
 	public float getWidth() {
