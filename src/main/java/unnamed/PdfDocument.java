@@ -472,7 +472,8 @@ public class PdfDocument
           log.debug("WRITE TEXT ...");
           writer.writeText(cosDocument, this.owner);
         }
-        if (this.owner != null)
+        // A document dropped during its last page stays dropped, as in the catch blocks below.
+        if ((this.owner != null) && (this.owner.getFilePathlessState() != 1))
           this.owner.setState(6);
       }
       catch (IllegalStateException e)
