@@ -28,7 +28,7 @@ public class ImageCache
 	{
 		int top = link.getLayoutLine().y;
 		int bottom = link.getDrawnLine().y + link.getFont().getHeight();
-		if (visible != null && top < visible.y + visible.height && bottom > visible.y
+		if (visible != null && visible.intersects(new Rectangle(visible.x, top, visible.width, bottom - top))
 				&& !components.contains(link))
 			components.addElement(link);
 	}
