@@ -87,8 +87,7 @@ public class ActionHandler extends List implements CommandListener
       deleteAll();
       Vector   children = node.getChildren();
       this.setTitle(node.getTitle());
-      // Only HelpItem children get a row, so row indexes match child indexes only when every child
-      // is a HelpItem.
+      // Only HelpItem children get a row; commandAction maps a row back to its child.
       for (int i = 0; i < children.size(); i++)
       {
          if (children.elementAt(i) instanceof HelpItem)
@@ -118,8 +117,14 @@ public class ActionHandler extends List implements CommandListener
       else
       {
          System.out.println("Select mit CKey");
-         // The selected row index is used directly as the child index.
-         showNode((HelpItem) currentNode.getChild(this.getSelectedIndex()));
+         // Rows exist only for HelpItem children, so the selected row counts those alone.
+         int row = this.getSelectedIndex();
+         HelpItem node = currentNode;
+         for (int i = 0; i < node.getChildren().size(); i++)
+         {
+            if (node.getChild(i) instanceof HelpItem && row-- == 0)
+               showNode((HelpItem) node.getChild(i));
+         }
       }
 	}
    /**

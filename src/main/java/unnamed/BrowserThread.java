@@ -47,9 +47,8 @@ public class BrowserThread extends Thread {
 			boolean lastSign = false;
 
 			// Consumes bytes up to and including the first '>', so the XML reader below starts
-			// after it. Several bytes can be taken before the stop, since the flag is checked only
-			// after the next read.
-			while ((c = stream.read()) != -1 && !lastSign) {
+			// right after it.
+			while (!lastSign && (c = stream.read()) != -1) {
 				if ((char) c == '>') {
 					lastSign = true;
 				}
@@ -102,12 +101,16 @@ public class BrowserThread extends Thread {
 			xml.finish();
 
 			xml.require(1, null, null);
-
-			stream.close();
 		} catch (org.xmlpull.v1.XmlPullParserException e2) {
 			e2.printStackTrace();
 		} catch (IOException e2) {
 			e2.printStackTrace();
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e2) {
+				e2.printStackTrace();
+			}
 		}
 	}
 

@@ -104,8 +104,9 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 		// Cached images from a previously viewed document must not leak into this one.
 		ImageCache.clear();
 
-		this.document.load();
+		// The open command exists before loading starts, since the first closed page replaces it.
 		addOpenCommand();
+		this.document.load();
 		setCommandListener(this);
 	}
 

@@ -167,7 +167,7 @@ public class FileBrowser extends List
         if(rootPath == null){
 			rootPath = "";
 		}
-		else if(rootPath != "" && !rootPath.endsWith("/"))
+		else if(rootPath.length() != 0 && !rootPath.endsWith("/"))
 		{
 			rootPath += "/";
 		}
@@ -435,7 +435,11 @@ public class FileBrowser extends List
 
         } else if (comm == propertiesCommand) {
 
-            // get the current selection
+            // get the current selection; an empty folder has none
+            if (getSelectedIndex() < 0)
+            {
+                return;
+            }
             String selectedName = getSelectedName();
 
             // not for folders

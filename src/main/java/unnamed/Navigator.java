@@ -120,10 +120,15 @@ public class Navigator {
 
 		alert.setType(alertType);
 		// Once the alert times out the display returns to the top of the stack; with an empty
-		// stack that is null. Queued, so a screen change just asked for (reset) cannot cover it.
+		// stack it returns to the screen shown before. Queued, so a screen change just asked for
+		// (reset) cannot cover it.
 		display.callSerially(new Runnable() {
 			public void run() {
-				display.setCurrent(alert, getCurrentScreen());
+				Displayable next = getCurrentScreen();
+				if (next == null)
+					display.setCurrent(alert);
+				else
+					display.setCurrent(alert, next);
 			}
 		});
 	}
@@ -135,7 +140,11 @@ public class Navigator {
 		alert.setString(message);
 		alert.setType(alertType);
 		alert.setImage(image);
-		display.setCurrent(alert, getCurrentScreen());
+		Displayable next = getCurrentScreen();
+		if (next == null)
+			display.setCurrent(alert);
+		else
+			display.setCurrent(alert, next);
 	}
 
 	public static void showAlert(Alert message) {

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Root widget for a document. The state field, 0 to 6, selects what paint draws and what setState
- * fires as an event.
+ * Root widget for a document. The state field, 0 to 4 or 6, selects what paint draws and what
+ * setState fires as an event.
  */
 public class PdfBase
     extends Owner {
@@ -73,9 +73,9 @@ public class PdfBase
    * @param state document state
    */
   public synchronized void setState(int state) {
-    // Only states 0 to 6 are accepted. States 1, 2, 4 and 6 also fire an event to the listeners,
-    // again on every repeated call.
-    if (state < 0 || state > 6)
+    // Only the states paint draws, 0 to 4 and 6, are accepted. States 1, 2, 4 and 6 also fire an
+    // event to the listeners, again on every repeated call.
+    if (state < 0 || state > 6 || state == 5)
       throw new IllegalArgumentException("Unsupported document state!");
     this.state = state;
     if (this.state == 6) {
@@ -149,7 +149,7 @@ public class PdfBase
       h = ( (2 * step) + 1);
     }
     graphics.setColor(0x000000);
-    graphics.fillRect(x - step, y2, x + step, h);
+    graphics.fillRect(x - step, y2, 2 * step + 1, h);
     graphics.setColor(0xCCCCCC);
     graphics.drawLine(x, y2 + step, x, y2 + h - step - 1);
   }

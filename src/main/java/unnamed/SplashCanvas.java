@@ -32,11 +32,11 @@ public class SplashCanvas extends Canvas implements Runnable
     /** Finished flag */
     private boolean finished = false;
 
-    /** Next displayable */
-    private Displayable nextDisplayable;
+    /** Next displayable; set by another thread while run may be ending */
+    private volatile Displayable nextDisplayable;
 
     /** Display done flag */
-    private boolean done = false;
+    private volatile boolean done = false;
 
     /** Cancelled flag */
     private boolean cancelled = false;

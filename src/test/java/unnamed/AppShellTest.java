@@ -170,6 +170,11 @@ public class AppShellTest {
 		assertSame(topics, waitForScreen(ActionHandler.class));
 		press(StringTable.get(153));
 		waitForScreen(FileBrowser.class);
+		// a text line right after the declaration is kept, so the items are read
+		BrowserThread parser = new BrowserThread();
+		parser.parseStream(new java.io.ByteArrayInputStream(PdfParserTest.bytes("<?xml version=\"1.0\"?>h\n"
+				+ "<items><item name=\"Keys\"><paragraph>Up</paragraph></item></items>")));
+		assertEquals(1, parser.helpItems.getChildren().size());
 	}
 
 	@Test
@@ -185,6 +190,15 @@ public class AppShellTest {
 			Alert a = (Alert) waitForScreen(Alert.class);
 			assertEquals(StringTable.get(84), a.getTitle());
 			assertEquals(StringTable.get(72), a.getString());
+			// with no screen on the stack the alert still shows
+			waitForScreen(FileBrowser.class);
+			Navigator.screens.removeAllElements();
+			try {
+				press(StringTable.get(84));
+				assertEquals(StringTable.get(72), ((Alert) waitForScreen(Alert.class)).getString());
+			} finally {
+				Navigator.screens.push(waitForScreen(FileBrowser.class));
+			}
 		} finally {
 			texts[117] = name;
 		}

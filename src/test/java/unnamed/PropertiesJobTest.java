@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,9 +33,7 @@ public class PropertiesJobTest {
 		for (int i = 0; i < browser.size(); i++)
 			if (browser.getString(i).equals(name))
 				browser.setSelectedIndex(i, true);
-		Field f = FileBrowser.class.getDeclaredField("propertiesCommand");
-		f.setAccessible(true);
-		browser.commandAction((Command) f.get(browser), browser);
+		browser.commandAction(propertiesCommand(browser), browser);
 		EmulatorHarness.waitFor("the properties", 10000, new Callable<Boolean>() {
 			public Boolean call() {
 				Object s = EmulatorHarness.current();
@@ -57,6 +56,12 @@ public class PropertiesJobTest {
 		return rows;
 	}
 
+	static Command propertiesCommand(FileBrowser browser) throws Exception {
+		Field f = FileBrowser.class.getDeclaredField("propertiesCommand");
+		f.setAccessible(true);
+		return (Command) f.get(browser);
+	}
+
 	@Test
 	public void listsTheDocumentInformation() throws Exception {
 		Hashtable rows = properties("info.pdf", PdfParserTest.bytes("%PDF-1.4\n"
@@ -77,5 +82,17 @@ public class PropertiesJobTest {
 		assertEquals(StringTable.get(95), rows.get(""));
 		rows = properties("big.pdf", new byte[600 * 1024]);
 		assertEquals(StringTable.get(95), rows.get(""));
+	}
+
+	@Test
+	public void anEmptyFolderHasNothingToShow() throws Exception {
+		new File(EmulatorHarness.fsRoot(), "nothing").mkdirs();
+		FileBrowser browser = (FileBrowser) EmulatorHarness.current();
+		browser.goToRoot();
+		browser.enterFolder("root1/");
+		browser.enterFolder("nothing/");
+		assertEquals(0, browser.size());
+		browser.commandAction(propertiesCommand(browser), browser);
+		assertSame(browser, EmulatorHarness.current());
 	}
 }
