@@ -56,7 +56,7 @@ public class AfmFont
 	private Content characterMetrics;
 
 	/**
-	 * Index over the same metric objects held in characterMetrics, keyed by character code.
+	 * Index over the same metric objects held in characterMetrics, keyed by glyph name.
 	 * addCharMetric keeps the two in step.
 	 */
 	private MetricsIndex metricsByName;
@@ -420,15 +420,14 @@ public class AfmFont
 	}
 
 	/**
-	 * Appends to the ordered list and records the same object in the index under its character
-	 * code. Both steps must stay together so lookups by code and iteration agree. A null metric
-	 * fails at getCharacterCode after it has already been added to the list.
+	 * Appends to the ordered list and records the same object in the index under its glyph name.
+	 * Both steps must stay together so lookups by name and iteration agree. A null metric fails at
+	 * getName after it has already been added to the list.
 	 */
 	public void addCharMetric(CharacterMetric metric)
 	{
 		characterMetrics.add(metric);
-		// The key is the numeric code, not the glyph name. Every unencoded glyph above shares the
-		// code -1, so how repeated keys are kept depends on MetricsTable.put.
-		metricsByName.put(metric.getCharacterCode(), metric);
+		// Keyed by name: the unencoded glyphs above all share the code -1.
+		metricsByName.put(metric.getName(), metric);
 	}
 }

@@ -51,9 +51,9 @@ public class ByteBuffer extends ByteArrayOutputStream {
 
         StringBuffer stringBuffer = new StringBuffer();
 
-        // Walks the whole inherited buf capacity, which is never written here, then the tail
-        // bytes; each byte becomes one char without decoding.
-        for (int i = 0; i < buf.length; i++) {
+        // Walks the inherited buffer's written bytes, none since writes go to the tail, then the
+        // tail bytes; each byte becomes one char without decoding.
+        for (int i = 0; i < count; i++) {
 
             log.debug("[0 " + i + "] " + (buf[i] & 0xFF) + " , " + (char) buf[i]);
 

@@ -24,9 +24,12 @@ public class CMapParser {
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		byte[] chunk = new byte[1024];
 		int count;
-		while ((count = input.read(chunk, 0, chunk.length)) > 0)
-			buffer.write(chunk, 0, count);
-		input.close();
+		try {
+			while ((count = input.read(chunk, 0, chunk.length)) > 0)
+				buffer.write(chunk, 0, count);
+		} finally {
+			input.close();
+		}
 		data = buffer.toByteArray();
 		Object token;
 		while ((token = next()) != null) {

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * An RGB colour with components in 0..1. Text segments compare colours with ==, so callers keep
- * one object while the colour stays the same.
+ * An RGB colour with components in 0..1, equal to another with the same components.
  */
 public class Color {
 

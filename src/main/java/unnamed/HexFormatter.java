@@ -14,9 +14,8 @@ public class HexFormatter
                i < number;
                i++)
       {  if ( (i%group)==0 ) buffer.append(" ");
-         // Negative bytes widen to ints, so 0xFF prints as FFFFFFFF, and values below 0x10 print
-         // one digit.
-         buffer.append(Integer.toHexString(src[offset+i]));
+         // Two digits a byte: 0xFF prints as FF and 0x05 as 05.
+         buffer.append(Integer.toHexString((src[offset+i] & 0xFF) | 0x100).substring(1));
       }
       return buffer.toString().toUpperCase();
    }

@@ -64,20 +64,27 @@ public class IndexedColorSpace extends ColorSpace {
         throw new ColorSpaceException(
             "Bad indexed color space: get lookup stream error");
       }
-      for (int i = 0; i < hival + 1; i++) {
-        for (int k = 0; k < numComps; k++) {
-          int cc;
-          try {
-            cc = in.read();
-          } catch (IOException e) {
-            throw new ColorSpaceException(
-                "Bad indexed color space: read lookup stream error");
+      try {
+        for (int i = 0; i < hival + 1; i++) {
+          for (int k = 0; k < numComps; k++) {
+            int cc;
+            try {
+              cc = in.read();
+            } catch (IOException e) {
+              throw new ColorSpaceException(
+                  "Bad indexed color space: read lookup stream error");
+            }
+            if (cc == -1) {
+              throw new ColorSpaceException(
+                  "Bad indexed color space: lookup stream to shoort");
+            }
+            spc.lookupTable[i*numComps+k] = (char)cc;
           }
-          if (cc == -1) {
-            throw new ColorSpaceException(
-                "Bad indexed color space: lookup stream to shoort");
-          }
-          spc.lookupTable[i*numComps+k] = (char)cc;
+        }
+      } finally {
+        try {
+          in.close();
+        } catch (IOException e) {
         }
       }
     } else if (lookup instanceof PdfString) {
@@ -108,10 +115,10 @@ public class IndexedColorSpace extends ColorSpace {
   }
 
   /**
-   * Writes only the first slot of each array and stores bpc in decode[0].
+   * Writes only the first slot of each array: the index range is 0 to 2^bpc-1.
    */
   public void getDefaultDecode(float[] range, float[] decode, int bpc) {
-    range[0] = 0.0f; decode[0] = bpc;
+    range[0] = 0.0f; decode[0] = (1 << bpc) - 1;
   }
 
   private float[] lookupComponents(float[] components) {
@@ -120,9 +127,9 @@ public class IndexedColorSpace extends ColorSpace {
     float max[] = new float[numComps];
     float result[] = new float[numComps];
     baseSpace.getDefaultDecode(min, max, hival);
-    // The index is rounded and then scaled to the row start; for example, 2.6 becomes 3, and with
-    // RGB the row starts at 9. There is no bounds check against hival.
-    int index = (int)(components[0]+0.5)*numComps;
+    // The index is rounded, clamped to 0..hival and then scaled to the row start; for example, 2.6
+    // becomes 3, and with RGB the row starts at 9.
+    int index = Math.max(0, Math.min(hival, (int)(components[0]+0.5)))*numComps;
     for (int i = 0; i < numComps; i++) {
       // Each table byte is scaled from 0..255 into the range given by min and max.
       result[i] = min[i] + (lookupTable[index+i]/255.0f) * max[i];

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** Character metrics by character code. */
+/** Character metrics by glyph name. */
 public interface MetricsIndex {
 
-	void put(int code, CharacterMetric metric);
+	void put(String name, CharacterMetric metric);
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.Hashtable;
 
-/** A MetricsIndex kept in a Hashtable; a repeated code keeps the latest metric. */
+/** A MetricsIndex kept in a Hashtable; a repeated name keeps the latest metric. */
 public class MetricsTable implements MetricsIndex {
 
 	private Hashtable metrics = new Hashtable();
 
-	public void put(int code, CharacterMetric metric) {
-		metrics.put(new Integer(code), metric);
+	public void put(String name, CharacterMetric metric) {
+		metrics.put(name, metric);
 	}
 }

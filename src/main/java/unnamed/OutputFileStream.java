@@ -82,6 +82,7 @@ public class OutputFileStream extends InputStream {
 			}
 		} catch (IOException e) {
 			logger.error("Seek problem! " + e.getMessage());
+			throw e;
 		}
 	}
 

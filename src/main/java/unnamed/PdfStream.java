@@ -165,6 +165,11 @@ public class PdfStream extends PdfObject
             catch (IOException e)
             {
                 log.warn("RandomAccessFileInputStream Exception: " + e.getMessage());
+                // The longer raw read only helps a filter that reads the raw source.
+                if ( haveChainedFilters && previousFilterBuffer != null )
+                {
+                    throw e;
+                }
                 final ExtendedStream extEncoded =
                     new ExtendedStream(rawSource, offset, length + 1);
                 try

@@ -157,7 +157,7 @@ public class TextSegment extends LayoutElement {
 			return true;
 		}
 		else if (t2.getFont() == getFont()
-				&& t2.getNonStrokingColor() == getNonStrokingColor()
+				&& t2.getNonStrokingColor().equals(getNonStrokingColor())
 				&& t2.getFontSize() == getFontSize()
 				&& t2StX > textBlockStX) {
 			// add text

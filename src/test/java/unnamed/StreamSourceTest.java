@@ -1,11 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.zip.Deflater;
 
 import org.junit.Test;
@@ -38,6 +40,36 @@ public class StreamSourceTest {
 		OutputFileStream store = new OutputFileStream("root1/two.pdf");
 		assertEquals("(second) Tj", read((PdfStream) PdfParserTest.get(root, "B"), store));
 		assertEquals("BT (first page) Tj ET", read((PdfStream) PdfParserTest.get(root, "A"), store));
+		store.close();
+	}
+
+	@Test
+	public void aFailingSecondFilterOrALostFileIsAnError() throws Exception {
+		EmulatorHarness.start();
+		String once = packed("BT (text) Tj ET");
+		String pdf = "%PDF-1.4\n1 0 obj <</Filter[/Fl/Fl]/Length " + once.length() + ">> stream\n" + once
+				+ "\nendstream endobj\n2 0 obj <</A 1 0 R>> endobj\ntrailer <</Root 2 0 R>>\n";
+		byte[] data = pdf.getBytes("ISO-8859-1");
+		File file = new File(EmulatorHarness.fsRoot(), "twice.pdf");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(data);
+		out.close();
+		PdfParser p = new PdfParser(new PdfInputStream(new ByteArrayInputStream(data)), null, data.length);
+		p.parse();
+		OutputFileStream store = new OutputFileStream("root1/twice.pdf");
+		try {
+			read((PdfStream) PdfParserTest.get(PdfParserTest.get(p.getDocument().getParent(), "Root"), "A"), store);
+			fail("data inflated once passed a second Flate filter");
+		} catch (IOException e) {
+		}
+		// a seek back reopens the file, which is gone
+		store.seek(20);
+		file.delete();
+		try {
+			store.seek(0);
+			fail("seek on a deleted file succeeded");
+		} catch (IOException e) {
+		}
 		store.close();
 	}
 

@@ -78,6 +78,14 @@ public class TextRulesTest {
 	}
 
 	@Test
+	public void indexedColoursComeFromTheTableWithTheIndexClamped() throws Exception {
+		ColorSpace space = ColorSpace.parse(PdfParserTest.parse("%PDF-1.4\n1 0 obj [/Indexed /DeviceRGB 1 "
+				+ "<FF000000FF00>] endobj\ntrailer <</Root 1 0 R>>\n").getDocument().getParent().get(Name.of("Root")));
+		assertEquals(new Color(1f, 0f, 0f), space.toRGB(new float[] { 0f }));
+		assertEquals(new Color(0f, 1f, 0f), space.toRGB(new float[] { 5f }));
+	}
+
+	@Test
 	public void widthsAndStylesComeFromTheFontDictionaries() throws IOException {
 		PdfFont type0 = new PdfFont(dict("<</Subtype/Type0/BaseFont/ABCDEF+Arial/Encoding/Identity-H"
 				+ "/DescendantFonts [<</W [1 [500 600] 5 7 250] /DW 900 /FontDescriptor <</Flags 262144>>>>]>>"), null);
