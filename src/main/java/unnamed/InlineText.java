@@ -63,8 +63,8 @@ public class InlineText extends ContainerItem implements Activatable
          if (cont)
          {
             char  c  = '\u0000';
-            while ( (c=this.text.charAt(start))==' '
-                     && start < offset+length)
+            while ( start < offset+length
+                     && (c=this.text.charAt(start))==' ')
             {  start++; }
          } else ;
          pos   = findBreak (max,start, cont);
