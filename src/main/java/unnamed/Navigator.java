@@ -124,13 +124,18 @@ public class Navigator {
 		// (reset) cannot cover it.
 		display.callSerially(new Runnable() {
 			public void run() {
-				Displayable next = getCurrentScreen();
-				if (next == null)
-					display.setCurrent(alert);
-				else
-					display.setCurrent(alert, next);
+				showOverCurrentScreen(alert);
 			}
 		});
+	}
+
+	/** Shows the alert, then the top of the stack; an empty stack keeps the screen shown before. */
+	private static void showOverCurrentScreen(Alert alert) {
+		Displayable next = getCurrentScreen();
+		if (next == null)
+			display.setCurrent(alert);
+		else
+			display.setCurrent(alert, next);
 	}
 
 	public static void showImageAlert(String title, String message,
@@ -140,11 +145,7 @@ public class Navigator {
 		alert.setString(message);
 		alert.setType(alertType);
 		alert.setImage(image);
-		Displayable next = getCurrentScreen();
-		if (next == null)
-			display.setCurrent(alert);
-		else
-			display.setCurrent(alert, next);
+		showOverCurrentScreen(alert);
 	}
 
 	public static void showAlert(Alert message) {
