@@ -132,7 +132,7 @@ public class IndexedColorSpace extends ColorSpace {
     int index = Math.max(0, Math.min(hival, (int)(components[0]+0.5)))*numComps;
     for (int i = 0; i < numComps; i++) {
       // Each table byte is scaled from 0..255 into the range given by min and max.
-      result[i] = min[i] + (lookupTable[index+i]/255.0f) * max[i];
+      result[i] = min[i] + (lookupTable[index+i]/255.0f) * (max[i] - min[i]);
     }
     return result;
   }

@@ -16,10 +16,10 @@ public class OutputFileStream extends InputStream {
 	private long position = -1;
 
 	/**
-	 * Constructor failures are only logged, so the object may hold no stream and a later read
-	 * throws NullPointerException.
+	 * Constructor failures are logged and thrown again; a file that opens but gives no stream is
+	 * closed first.
 	 */
-	public OutputFileStream(String resourceName) {
+	public OutputFileStream(String resourceName) throws IOException {
 		try {
 			connection = new ResourceConnection(resourceName);
 
@@ -30,17 +30,22 @@ public class OutputFileStream extends InputStream {
 			logger
 					.error("Unable to get input stream in RandomAccessFile constructor! "
 							+ e.getMessage());
+			throw e;
 		} catch (ConnectionNotFoundException e) {
 			logger
 					.error("Connection Not Found Exception in RandomAccessFile constructor! "
 							+ e.getMessage());
+			throw e;
 		} catch (IOException e) {
 			logger
 					.error("IOException in RandomAccessFile constructor! "
 							+ e.getMessage());
+			connection.close();
+			throw e;
 		} catch (Exception e) {
 			logger.error("Unknown error in RandomAccessFile constructor! "
 					+ e.getMessage());
+			throw e;
 		}
 	}
 

@@ -28,12 +28,15 @@ public class PropertiesJobTest {
 		out.write(data);
 		out.close();
 		final FileBrowser browser = (FileBrowser) EmulatorHarness.current();
-		browser.goToRoot();
-		browser.enterFolder("root1/");
-		for (int i = 0; i < browser.size(); i++)
-			if (browser.getString(i).equals(name))
-				browser.setSelectedIndex(i, true);
-		browser.commandAction(propertiesCommand(browser), browser);
+		LinksAndSearchTest.ui(() -> {
+			browser.goToRoot();
+			browser.enterFolder("root1/");
+			for (int i = 0; i < browser.size(); i++)
+				if (browser.getString(i).equals(name))
+					browser.setSelectedIndex(i, true);
+			browser.commandAction(propertiesCommand(browser), browser);
+			return null;
+		});
 		EmulatorHarness.waitFor("the properties", 10000, new Callable<Boolean>() {
 			public Boolean call() {
 				Object s = EmulatorHarness.current();
@@ -41,13 +44,16 @@ public class PropertiesJobTest {
 						&& !StringTable.get(60).equals(((StringItem) ((PropertiesScreen) s).get(0)).getText()));
 			}
 		});
-		PropertiesScreen screen = (PropertiesScreen) EmulatorHarness.current();
+		final PropertiesScreen screen = (PropertiesScreen) EmulatorHarness.current();
 		Hashtable rows = new Hashtable();
 		for (int i = 0; i < screen.size(); i++) {
 			StringItem item = (StringItem) screen.get(i);
 			rows.put(item.getLabel() == null ? "" : item.getLabel(), item.getText());
 		}
-		screen.commandAction(new Command(StringTable.get(153), Command.BACK, 1), screen);
+		LinksAndSearchTest.ui(() -> {
+			screen.commandAction(new Command(StringTable.get(153), Command.BACK, 1), screen);
+			return null;
+		});
 		EmulatorHarness.waitFor("the file list", 5000, new Callable<Boolean>() {
 			public Boolean call() {
 				return Boolean.valueOf(EmulatorHarness.current() == browser);
@@ -87,12 +93,18 @@ public class PropertiesJobTest {
 	@Test
 	public void anEmptyFolderHasNothingToShow() throws Exception {
 		new File(EmulatorHarness.fsRoot(), "nothing").mkdirs();
-		FileBrowser browser = (FileBrowser) EmulatorHarness.current();
-		browser.goToRoot();
-		browser.enterFolder("root1/");
-		browser.enterFolder("nothing/");
+		final FileBrowser browser = (FileBrowser) EmulatorHarness.current();
+		LinksAndSearchTest.ui(() -> {
+			browser.goToRoot();
+			browser.enterFolder("root1/");
+			browser.enterFolder("nothing/");
+			return null;
+		});
 		assertEquals(0, browser.size());
-		browser.commandAction(propertiesCommand(browser), browser);
+		LinksAndSearchTest.ui(() -> {
+			browser.commandAction(propertiesCommand(browser), browser);
+			return null;
+		});
 		assertSame(browser, EmulatorHarness.current());
 	}
 }
