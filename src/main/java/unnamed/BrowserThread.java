@@ -5,6 +5,10 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.AlertType;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 public class BrowserThread extends Thread {
 	public HelpItem helpItems = null;
 
@@ -49,7 +53,7 @@ public class BrowserThread extends Thread {
 			// Consumes bytes up to and including the first '>', so the XML reader below starts
 			// right after it.
 			while (!lastSign && (c = stream.read()) != -1) {
-				if ((char) c == '>') {
+				if (c == '>') {
 					lastSign = true;
 				}
 
@@ -62,7 +66,7 @@ public class BrowserThread extends Thread {
 		System.out.println("strBuf: " + strBuf.toString());
 		System.out.println("InputStream: " + stream);
 
-		XmlReader xml = new XmlReader();
+		KXmlParser xml = new KXmlParser();
 
 		try {
 			xml.setInput(stream, "UTF-8");
@@ -70,38 +74,37 @@ public class BrowserThread extends Thread {
 
 			System.out.println("Type: " + xml.getEventType());
 
-			if (xml.getEventType() == 0) {
+			if (xml.getEventType() == XmlPullParser.START_DOCUMENT) {
 				System.out.println("START_DOCUMENT");
-			} else if (xml.getEventType() == 2) {
+			} else if (xml.getEventType() == XmlPullParser.START_TAG) {
 				System.out.println("START_TAG");
-			} else if (xml.getEventType() == 4) {
+			} else if (xml.getEventType() == XmlPullParser.TEXT) {
 				System.out.println("TEXT");
 				System.out.println("Text: " + xml.getText());
-			} else if (xml.getEventType() == 8) {
+			} else if (xml.getEventType() == XmlPullParser.PROCESSING_INSTRUCTION) {
 				System.out.println("PROCESSING_INSTRUCTION");
 				System.out.println("Text: " + xml.getText());
-			} else if (xml.getEventType() == 7) {
+			} else if (xml.getEventType() == XmlPullParser.IGNORABLE_WHITESPACE) {
 				System.out.println("IGNORABLE_WHITESPACE");
 				System.out.println("White space: " + xml.getText());
 			}
 
 			xml.next();
-			// The root element must be items; its children are parsed until the matching end tag
-			// (event 3).
-			xml.require(2, null, "items");
+			// The root element must be items; its children are parsed until the matching end tag.
+			xml.require(XmlPullParser.START_TAG, null, "items");
 			// The root HelpItem takes the title string 84, the same one the missing-file alert
 			// uses.
 			helpItems = new HelpItem(StringTable.getString(84));
 
-			while (xml.nextEvent() != 3) {
+			while (xml.nextTag() != XmlPullParser.END_TAG) {
 				parseItem(xml);
 			}
 
-			xml.require(3, null, "items");
-			xml.finish();
+			xml.require(XmlPullParser.END_TAG, null, "items");
+			xml.next();
 
-			xml.require(1, null, null);
-		} catch (org.xmlpull.v1.XmlPullParserException e2) {
+			xml.require(XmlPullParser.END_DOCUMENT, null, null);
+		} catch (XmlPullParserException e2) {
 			e2.printStackTrace();
 		} catch (IOException e2) {
 			e2.printStackTrace();
@@ -118,12 +121,12 @@ public class BrowserThread extends Thread {
 	 * Each item gets its name attribute, starts expanded, and collects one paragraph per nested
 	 * paragraph element. A failure to add a child or paragraph is printed and parsing goes on.
 	 */
-	private void parseItem(XmlReader xml) throws IOException, org.xmlpull.v1.XmlPullParserException {
+	private void parseItem(KXmlParser xml) throws IOException, XmlPullParserException {
 		String text = null;
 		String name = null;
 		HelpItem helpItem = null;
 
-		xml.require(2, null, "item");
+		xml.require(XmlPullParser.START_TAG, null, "item");
 		name = xml.getAttributeValue(null, "name");
 		helpItem = new HelpItem(name);
 		try {
@@ -135,8 +138,8 @@ public class BrowserThread extends Thread {
 
 		System.out.println("name: " + name);
 
-		while (xml.nextEvent() == 2) {
-			xml.require(2, null, "paragraph");
+		while (xml.nextTag() == XmlPullParser.START_TAG) {
+			xml.require(XmlPullParser.START_TAG, null, "paragraph");
 			text = xml.nextText();
 
 			try {
@@ -146,7 +149,7 @@ public class BrowserThread extends Thread {
 			}
 
 			System.out.println("paragraph: " + text);
-			xml.require(3, null, "paragraph");
+			xml.require(XmlPullParser.END_TAG, null, "paragraph");
 
 		}
 	}
