@@ -7,7 +7,7 @@ import java.util.Random;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
-public class ActivationManager implements Owner2 {
+public class ActivationManager implements CommandHandler {
 
 	private DocumentMidlet midlet;
 	private boolean blocked = false;
@@ -99,14 +99,14 @@ public class ActivationManager implements Owner2 {
 			"ByAppScreen".equals(((ScreenCommand) command).getName())) {
 			allowAccess();
 		}
-		else if (command == screens.getCancelCommand()) {
+		else if (command == screens.getHelpCommand()) {
 			returnScreen = screen;
-			showActivationForm();
+			showHelpScreen();
 		}
 		else if (command.getCommandType() == Command.BACK) {
 			returnToPrevious();
 		}
-		else if (command == screens.getOkCommand()) {
+		else if (command == screens.getExitCommand()) {
 			exit();
 		}
 	}
@@ -189,9 +189,9 @@ public class ActivationManager implements Owner2 {
 		showPendingScreen();
 	}
 
-	public void showActivationForm() {
+	public void showHelpScreen() {
 		Displayable infoScreen = screens.createInfoScreen(
-			StringTable.get(45), getTitle(), "");
+			StringTable.get(45), getHelpText(), "");
 		midlet.showScreen(infoScreen);
 	}
 
@@ -222,7 +222,7 @@ public class ActivationManager implements Owner2 {
 		return instance;
 	}
 
-	public String getTitle() {
+	public String getHelpText() {
 		return StringTable.get(61);
 	}
 	

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Displayable;
 
 /**
- * A task that activates the navigator's current handler.
+ * A task that ends the application through the navigator's controller (the MIDlet).
  */
 public class ExitAction extends Task {
 	/**
@@ -28,6 +28,6 @@ public class ExitAction extends Task {
 	 * Task routine.
 	 */
 	public void execute() {
-		((ActivationHandler) Navigator.getController()).activate();
+		((ExitHandler) Navigator.getController()).exit();
 	}
 }

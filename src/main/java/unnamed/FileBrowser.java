@@ -25,7 +25,7 @@ public class FileBrowser extends List
 
 
     /**
-     * Label shown for the phone memory root; getTruePath2 swaps it for the real path from a system
+     * Label shown for the phone memory root; getTruePath swaps it for the real path from a system
      * property.
      */
     private String efsPath = StringTable.get(73);
@@ -61,14 +61,14 @@ public class FileBrowser extends List
     /** Open command */
     private Command openCommand = null;
 
-    /** Refresh command */
-    private Command refreshCommand = null;
+    /** Help command */
+    private Command helpCommand = null;
 
     /** About command */
     private Command aboutCommand = null;
 
-    /** Home command */
-    private Command homeCommand = null;
+    /** Exit command */
+    private Command exitCommand = null;
 
     /** Up command */
     private Command upCommand = null;
@@ -82,8 +82,8 @@ public class FileBrowser extends List
     /** Enable commands flag */
     private boolean commandsEnabled = true;
 
-    /** ActionHandler */
-    public ActionHandler actionHandler = null;
+    /** The help browser */
+    public HelpBrowser helpBrowser = null;
 
     /** Parent enabled flag */
     private boolean parentEnabled = false;
@@ -190,7 +190,7 @@ public class FileBrowser extends List
                 new Command(StringTable.get(15), null,
                     Command.ITEM, 10);
 
-            refreshCommand =
+            helpCommand =
                 new Command(StringTable.get(84), Command.ITEM, 75);
 
             propertiesCommand =
@@ -203,15 +203,15 @@ public class FileBrowser extends List
             upCommand =
                 new Command(StringTable.get(153), Command.BACK, 90);
 
-            homeCommand =
+            exitCommand =
                 new Command(StringTable.get(119), Command.EXIT, 100);
 
             // Selecting an item fires selectCommand, which runs the selection on a new thread
             // through run().
             setSelectCommand(selectCommand);
 
-            addCommand(homeCommand);
-            addCommand(refreshCommand);
+            addCommand(exitCommand);
+            addCommand(helpCommand);
             addCommand(aboutCommand);
 
             // The activate command is offered only while the product is not activated;
@@ -291,7 +291,7 @@ public class FileBrowser extends List
                     System.out.println("populate:url:"+parent);
                       // The shown path is mapped to its real location before a file URL is built
                       // from it.
-                      fconn = (FileConnection) Connector.open("file:///" + this.getTruePath2(parent));
+                      fconn = (FileConnection) Connector.open("file:///" + this.getTruePath(parent));
                          if(!fconn.exists())
                       {
                         System.out.println("populate: fconn does not exist!");
@@ -405,27 +405,26 @@ public class FileBrowser extends List
             return;
         }
 
-        // The home command runs a task that activates the controller (the MIDlet) through the
-        // ActivationHandler interface.
-        if (comm == homeCommand) {
+        // The exit command runs a task that ends the application through the controller (the
+        // MIDlet) and its ExitHandler interface.
+        if (comm == exitCommand) {
 
             Navigator.runTask(new Task(disp) {
                 public void execute() {
-                    ((ActivationHandler)Navigator.current()).activate();
+                    ((ExitHandler)Navigator.current()).exit();
                 }
             });
 
 
         }
-        else if (comm == refreshCommand) {
+        else if (comm == helpCommand) {
             if (disp instanceof ActivationForm) {
                 showInfoScreen();
             }
             else
             {
-                // Refresh runs on a separate thread so the event thread is not blocked while
-                // folders are listed.
-                new BrowserThread().start();
+                // The help file is parsed on a separate thread so the event thread is not blocked.
+                new HelpParser().start();
             }
         } else if ((comm == selectCommand)  || (comm == openCommand)) {
             new Thread(this).start();
@@ -453,7 +452,7 @@ public class FileBrowser extends List
             // show the properties screen
             PropertiesScreen propsScreen =
                 new PropertiesScreen(
-                    new PdfDocument(getTruePath2(getCurrentFolder()),
+                    new PdfDocument(getTruePath(getCurrentFolder()),
                     selectedName, true));
 
             Navigator.show(propsScreen);
@@ -591,9 +590,9 @@ public class FileBrowser extends List
             if(handler != null){
                 System.out.println("Handler!= null");
                 System.out.println("getCurrentFolder:"+ getCurrentFolder());
-                System.out.println("getTruePath(getCurrentFoilder()):"+getTruePath2(getCurrentFolder()));
+                System.out.println("getTruePath(getCurrentFoilder()):"+getTruePath(getCurrentFolder()));
                 System.out.println("fileName: "+ fileName);
-                handler.handle(getTruePath2(getCurrentFolder()),fileName);
+                handler.handle(getTruePath(getCurrentFolder()),fileName);
             }
         }
 
@@ -646,7 +645,7 @@ public class FileBrowser extends List
     /**
      * Maps the shown phone memory and memory card names to their real paths.
      */
-    private String getTruePath2(String path) {
+    private String getTruePath(String path) {
         if (path == null)
         {
             return null;
@@ -747,7 +746,7 @@ public class FileBrowser extends List
             1, "ActivationScreen"));
         // upCommand has BACK type, so it returns through Navigator.back on this screen.
         activationScreen.addCommand(upCommand);
-        activationScreen.addCommand(refreshCommand);
+        activationScreen.addCommand(helpCommand);
 
         activationScreen.setCommandListener(this);
 
@@ -759,7 +758,7 @@ public class FileBrowser extends List
         InfoScreen infoScreen =
             new InfoScreen(StringTable.get(90),
                 StringTable.get(45),
-                ActivationManager.getInstance().getTitle(),
+                ActivationManager.getInstance().getHelpText(),
                 "");
 
         infoScreen.addCommand(upCommand);

@@ -12,12 +12,12 @@ import javax.microedition.lcdui.Image;
  */
 public class ScreenFactory implements CommandListener
 {
-    /** Ok command */
-    private Command okCommand = new Command(StringTable.get(107),
+    /** Exit command */
+    private Command exitCommand = new Command(StringTable.get(107),
         Command.EXIT, 1);
 
-    /** Cancel command */
-    private Command cancelCommand = new Command(StringTable.get(37),
+    /** Help command */
+    private Command helpCommand = new Command(StringTable.get(37),
         Command.EXIT, 1);
 
     /** Back command */
@@ -30,8 +30,8 @@ public class ScreenFactory implements CommandListener
     /** ActivationForm */
     private ActivationForm activationForm = null;
 
-    /** Owner 2 */
-    private Owner2 owner2 = null;
+    /** Receives the commands of these screens */
+    private CommandHandler handler = null;
 
     /** InfoScreen */
     private InfoScreen infoScreen = null;
@@ -39,9 +39,9 @@ public class ScreenFactory implements CommandListener
     /**
      * Construct
      */
-    public ScreenFactory(Owner2 o2)
+    public ScreenFactory(CommandHandler handler)
     {
-        owner2 = o2;
+        this.handler = handler;
     }
 
     /**
@@ -59,8 +59,8 @@ public class ScreenFactory implements CommandListener
             Command.OK, 1, "ActivationScreen");
 
         activationForm.addCommand(screenCommand);
-        activationForm.addCommand(okCommand);
-        activationForm.addCommand(cancelCommand);
+        activationForm.addCommand(exitCommand);
+        activationForm.addCommand(helpCommand);
         activationForm.setCommandListener(this);
 
         return activationForm;
@@ -81,7 +81,7 @@ public class ScreenFactory implements CommandListener
             Command.OK, 1, "ByAppScreen");
 
         byAppScreen.addCommand(screenCommand);
-        byAppScreen.addCommand(cancelCommand);
+        byAppScreen.addCommand(helpCommand);
         byAppScreen.setCommandListener(this);
 
         return byAppScreen;
@@ -107,23 +107,23 @@ public class ScreenFactory implements CommandListener
      */
     public void commandAction(Command comm, Displayable disp)
     {
-        owner2.handleCommand(comm, disp);
+        handler.handleCommand(comm, disp);
     }
 
     /**
-     * Get okCommand
+     * Get exitCommand
      */
-    public Command getOkCommand()
+    public Command getExitCommand()
     {
-        return okCommand;
+        return exitCommand;
     }
 
     /**
-     * Get cancelCommand
+     * Get helpCommand
      */
-    public Command getCancelCommand()
+    public Command getHelpCommand()
     {
-        return cancelCommand;
+        return helpCommand;
     }
 
     /**

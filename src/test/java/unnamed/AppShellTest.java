@@ -157,21 +157,21 @@ public class AppShellTest {
 	public void helpListsTopicsOpensOneAndBacksOut() throws Exception {
 		waitForScreen(FileBrowser.class);
 		press(StringTable.get(84));
-		List topics = (List) waitForScreen(ActionHandler.class);
+		List topics = (List) waitForScreen(HelpBrowser.class);
 		assertEquals(StringTable.get(84), topics.getTitle());
 		assertEquals(5, topics.size());
 		assertEquals("File list", topics.getString(0));
 		topics.setSelectedIndex(0, true);
 		press(StringTable.get(15));
-		Form text = (Form) waitForScreen(ActionHandler.TextForm.class);
+		Form text = (Form) waitForScreen(HelpBrowser.TextForm.class);
 		assertEquals("File list", text.getTitle());
 		assertEquals(3, text.size());
 		press(StringTable.get(49));
-		assertSame(topics, waitForScreen(ActionHandler.class));
+		assertSame(topics, waitForScreen(HelpBrowser.class));
 		press(StringTable.get(153));
 		waitForScreen(FileBrowser.class);
 		// a text line right after the declaration is kept, so the items are read
-		BrowserThread parser = new BrowserThread();
+		HelpParser parser = new HelpParser();
 		parser.parseStream(new java.io.ByteArrayInputStream(PdfParserTest.bytes("<?xml version=\"1.0\"?>h\n"
 				+ "<items><item name=\"Keys\"><paragraph>Up</paragraph></item></items>")));
 		assertEquals(1, parser.helpItems.getChildren().size());

@@ -3,7 +3,7 @@ package com.zesium.comp4me;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.ActivationHandler;
+import unnamed.ExitHandler;
 import unnamed.ActivationManager;
 import unnamed.FileBrowser;
 import unnamed.FileHandler;
@@ -17,7 +17,7 @@ import unnamed.StringTable;
 /**
  * The start class: splash, licence check, then the file browser.
  */
-public class DocumentMidlet extends MIDlet implements ActivationHandler, ScreenNavigator {
+public class DocumentMidlet extends MIDlet implements ExitHandler, ScreenNavigator {
 	private ActivationManager am;
 	private SplashCanvas splash;
 	private FileBrowser browser;
@@ -51,7 +51,7 @@ public class DocumentMidlet extends MIDlet implements ActivationHandler, ScreenN
 		}
 	}
 
-	public void activate() {
+	public void exit() {
 		destroyApp(true);
 		notifyDestroyed();
 	}

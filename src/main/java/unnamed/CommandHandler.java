@@ -6,6 +6,6 @@ import javax.microedition.lcdui.Displayable;
 /**
  * Receives the commands of the screens that ScreenFactory builds.
  */
-public interface Owner2 {
+public interface CommandHandler {
 	void handleCommand(Command c, Displayable d);
 }

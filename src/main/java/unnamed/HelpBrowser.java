@@ -14,9 +14,9 @@ import javax.microedition.lcdui.StringItem;
  * Help browser shown as an implicit list; selecting a row descends into that child node, and Back
  * climbs to the parent or leaves at the root.
  */
-public class ActionHandler extends List implements CommandListener
+public class HelpBrowser extends List implements CommandListener
 {
-	public ActionHandler  self;
+	public HelpBrowser  self;
 	public HelpItem       rootNode;
 	public HelpItem       currentNode;
 	public TextForm       textForm;
@@ -26,7 +26,7 @@ public class ActionHandler extends List implements CommandListener
 	 * If building commands or showing the root throws, failed is set and the previous screen is
 	 * restored instead of propagating.
 	 */
-	public ActionHandler(HelpItem node)
+	public HelpBrowser(HelpItem node)
 	{
 		super("",List.IMPLICIT);
       try
@@ -132,11 +132,11 @@ public class ActionHandler extends List implements CommandListener
     */
    class TextForm extends Form implements CommandListener
    {
-      private final ActionHandler   outer;
+      private final HelpBrowser   outer;
       public TextForm()
       {
          super ("");
-         this.outer  = ActionHandler.this;
+         this.outer  = HelpBrowser.this;
          Command  prev  = new Command (StringTable.get(49),Command.ITEM,1);
          this.addCommand (prev);
          this.setCommandListener(this);

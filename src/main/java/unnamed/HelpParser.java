@@ -9,7 +9,7 @@ import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class BrowserThread extends Thread {
+public class HelpParser extends Thread {
 	public HelpItem helpItems = null;
 
 	public void run() {
@@ -19,7 +19,7 @@ public class BrowserThread extends Thread {
 
 	/**
 	 * Loads the resource named by string 117 and shows an error alert when it is absent; otherwise
-	 * parses it and passes the resulting tree to ActionHandler, which may get null if parsing
+	 * parses it and passes the resulting tree to HelpBrowser, which may get null if parsing
 	 * failed early.
 	 */
 	public void parseHelpFile() {
@@ -37,7 +37,7 @@ public class BrowserThread extends Thread {
 		} else {
 			parseStream(stream);
 
-			new ActionHandler(helpItems);
+			new HelpBrowser(helpItems);
 
 		}
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Ends the application.
+ */
+public interface ExitHandler {
+    void exit();
+}
