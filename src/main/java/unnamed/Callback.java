@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface Callback
 {
-   public void handle (Item item, TextNodeBase   node);
+   public void handle (Item item, LoadEvent   node);
 }

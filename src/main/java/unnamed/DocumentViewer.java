@@ -789,9 +789,9 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 		if (source instanceof PdfDocument) {
 			PdfDocument document = (PdfDocument) source;
 
-			if (event instanceof DefaultRecord) {
+			if (event instanceof StatusEvent) {
 				// nothing to do
-			} else if (event instanceof LineBreakItem) {
+			} else if (event instanceof LoadStartedEvent) {
 				state = 6;
 				// create autorepaint thread
 				repaintTimer = new Timer();
@@ -799,7 +799,7 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 				// Repaints every 800 ms while loading, until the first PageReadyEvent stops the
 				// timer.
 				repaintTimer.scheduleAtFixedRate(repaintTask, 0, 800);
-			} else if (event instanceof SeparatorItem) {
+			} else if (event instanceof ParseErrorEvent) {
 				// Status 1 skips the cleanup in handleError, but the alert and navigator reset
 				// still run.
 				if (document.getStatus() != 1) {
@@ -809,20 +809,20 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 				Navigator.reset();
 				Navigator.showAlert(StringTable.get(81),
 						StringTable.get(95), 5000, AlertType.ERROR);
-			} else if (event instanceof IdleState) {
+			} else if (event instanceof AbortEvent) {
 				handleError("Abort");
-			} else if (event instanceof TextGroupHolder) {
+			} else if (event instanceof PageReadyEvent) {
 				stopRepaintTimer();
-				((Page) ((TextGroupHolder) event).getNode()).addListener(this);
+				((Page) ((PageReadyEvent) event).getPage()).addListener(this);
 			}
 		} else if (source instanceof Page) {
 			Page page = (Page) source;
 
-			if (event instanceof ContentChanged) {
+			if (event instanceof PageChangedEvent) {
 				if (page == document.getCurrentPage()) {
 					refreshScreen();
 				}
-			} else if (event instanceof DefaultState) {
+			} else if (event instanceof PageClosedEvent) {
 				log.info("PageClosedEvent Total Memory:"
 						+ Runtime.getRuntime().totalMemory());
 				log.info("PageClosedEvent Free Memory:"

@@ -23,7 +23,7 @@ public abstract class Item
      * Fires the event on the caller's thread. Listeners are called from a copy of the list,
      * because a listener may remove itself while it handles the event.
      */
-    public void addChild(Event event)
+    public void fireEvent(Event event)
     {
         Object[] snapshot;
         synchronized (listeners)

@@ -71,7 +71,7 @@ public class PageContent extends Owner
          this.findLinks();
       logger.info("Close page : "+this.getIndexInParent(this));
       this.closed = true;
-      this.addChild (new DefaultState());
+      this.fireEvent(new PageClosedEvent());
    }
    public void findLinks ()
    {
@@ -243,7 +243,7 @@ public class PageContent extends Owner
       if (this.isClosed())
          throw new IllegalStateException("You can't add object to closed page!");
       boolean b   = super.addChild(w);
-      if (b) this.addChild (new ContentChanged());
+      if (b) this.fireEvent(new PageChangedEvent());
       return b;
    }
    public int getLeft()

@@ -79,18 +79,18 @@ public class PdfBase
       throw new IllegalArgumentException("Unsupported document state!");
     this.state = state;
     if (this.state == 6) {
-      addChild(new DefaultRecord());
+      fireEvent(new StatusEvent());
     } else if (this.state == 1) {
-      addChild(new IdleState());
+      fireEvent(new AbortEvent());
     } else if (this.state == 4) {
-      addChild(new SeparatorItem());
+      fireEvent(new ParseErrorEvent());
     } else if (this.state == 2) {
-      addChild(new LineBreakItem());
+      fireEvent(new LoadStartedEvent());
     }
   }
 
   /**
-   * Reset does not clear any children; it only fires another IdleState.
+   * Reset does not clear any children; it only fires another AbortEvent.
    */
   public void reset() {
     setState(1);
@@ -238,14 +238,14 @@ public class PdfBase
   }
 
   /**
-   * Duplicates are ignored. Each new child is announced to the listeners in a TextGroupHolder.
+   * Duplicates are ignored. Each new child is announced to the listeners in a PageReadyEvent.
    */
   public boolean addChild(Widget item) {
     if (children.contains(item))
       return false;
     dirty = true;
     children.addElement(item);
-    this.addChild(new TextGroupHolder(item));
+    this.fireEvent(new PageReadyEvent(item));
     return true;
   }
   

@@ -209,8 +209,8 @@ public class ViewerTest {
 		final ViewerEventListener rec = new ViewerEventListener() {
 			public void onEvent(Item source, Event e) {
 				String n = e.getClass().getSimpleName() + " ";
-				if (e instanceof TextGroupHolder)
-					((Page) ((TextGroupHolder) e).getNode()).addListener(this);
+				if (e instanceof PageReadyEvent)
+					((Page) ((PageReadyEvent) e).getPage()).addListener(this);
 				if (!events.toString().endsWith(n))
 					events.append(n);
 			}
@@ -225,8 +225,8 @@ public class ViewerTest {
 		loaded();
 		send("exitCommand");
 		EmulatorHarness.waitFor("the file list", 5000, () -> EmulatorHarness.current() instanceof FileBrowser);
-		assertEquals("LineBreakItem TextGroupHolder ContentChanged DefaultState TextGroupHolder ContentChanged "
-				+ "DefaultRecord DefaultState IdleState ", events.toString());
+		assertEquals("LoadStartedEvent PageReadyEvent PageChangedEvent PageClosedEvent PageReadyEvent PageChangedEvent "
+				+ "StatusEvent PageClosedEvent AbortEvent ", events.toString());
 		// cancelled once loading has started, then another document opens
 		ui(() -> {
 			doc = new PdfDocument("root1/", "nav.pdf", false);

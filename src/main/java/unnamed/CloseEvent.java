@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Base of the abort and page-closed events.
  */
-public abstract class StateItem extends Event
+public abstract class CloseEvent extends Event
 {
 }

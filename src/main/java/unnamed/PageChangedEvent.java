@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Fired by a page when a paragraph or image has been added to it.
  */
-public class ContentChanged extends Event
+public class PageChangedEvent extends Event
 {
 }

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Adds nothing to TextNodeBase; all behaviour is inherited.
- */
-public class DefaultRecord extends TextNodeBase {
-
-}

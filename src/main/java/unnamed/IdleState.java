@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Marker state with no behaviour of its own beyond StateItem.
- */
-public class IdleState extends StateItem {
-}

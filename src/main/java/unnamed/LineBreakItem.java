@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Marker type; adds nothing to its base class.
- */
-public class LineBreakItem extends TextNodeBase
-{
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Base of the document state events.
- */
-public abstract class TextNodeBase extends Event
-{
-}
