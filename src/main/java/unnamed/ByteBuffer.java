@@ -14,9 +14,7 @@ public class ByteBuffer extends ByteArrayOutputStream {
     private long tailCount = 0;
 
     private PdfObject context = null;
-    public static Class byteBufferClass;
-
-    private static Log log = Log.getLogger(byteBufferClass == null ? (byteBufferClass = classForName("unnamed.ByteBuffer")) : byteBufferClass);
+    private static Log log = Log.getLogger(ByteBuffer.class);
 
     public ByteBuffer() {
         if (null== tail) {
@@ -70,14 +68,6 @@ public class ByteBuffer extends ByteArrayOutputStream {
         }
 
         return stringBuffer.toString();
-    }
-
-    public static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -768,21 +768,4 @@ public class FileBrowser extends List
         Navigator.show(infoScreen);
     }
 
-    /**
-     * Look up a class by name.
-     *
-     * @throws NoClassDefFoundError if the class can't be found
-     */
-    public static Class classForName(final String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException cnf)
-        {
-            throw new NoClassDefFoundError(cnf.getMessage());
-        }
-    }
-
 }

@@ -8,11 +8,7 @@ import java.io.IOException;
  * text.
  */
 public abstract class FontEncoding {
-    /**
-     * classRef is filled on first use and reused afterwards.
-     */
-    private static Log ___Log = Log.getLogger(
-        FontEncoding.classRef == null?(FontEncoding.classRef=classForName("unnamed.FontEncoding")):FontEncoding.classRef);
+    private static Log log = Log.getLogger(FontEncoding.class);
 
     /**  
      * Map between character codes (Integer) and names (Name)  
@@ -35,7 +31,6 @@ public abstract class FontEncoding {
      */
     private final static ObjectMap textToGlyph = new HashObjectMap();
 
-    public static Class classRef;
 
     //this contains the character mappings for fonts to do lookup and
     //reverse lookup.
@@ -327,7 +322,7 @@ public abstract class FontEncoding {
         // A missing code never yields null. It logs a warning and falls back to the glyph name
         // "space".
         if ( name == null ) {
-            ___Log.warn( "COSName is null for code " + code + ", return space." );
+            log.warn( "COSName is null for code " + code + ", return space." );
             name = Name.create("space");
         }
         return name;
@@ -344,22 +339,8 @@ public abstract class FontEncoding {
         // GlyphText.toText looks the name up in glyphToText first. The log line calls
         // nameForCode a second time, so an unmapped code logs its warning twice.
         Name name = nameForCode(code);
-        ___Log.debug( "Encoding code " + code + " and name: " + nameForCode(code));
+        log.debug( "Encoding code " + code + " and name: " + nameForCode(code));
 
         return GlyphText.toText( name );
-    }
-
-    /**
-     * Loads a class by name, rethrowing a missing class as an error.
-     */
-    public static Class classForName( String n ) {
-        // The checked exception is turned into an error so that this can be called from a static
-        // field initializer.
-        try {
-            return Class.forName( n );
-        }
-        catch ( ClassNotFoundException e ) {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
     }
 }

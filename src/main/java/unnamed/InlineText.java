@@ -8,8 +8,7 @@ import javax.microedition.midlet.MIDlet;
 
 public class InlineText extends ContainerItem implements Activatable
 {
-	public static Class inlineTextClass;
-   private static Log   logger=Log.getLogger((inlineTextClass==null?(inlineTextClass=classForName("unnamed.InlineText")):inlineTextClass));
+   private static Log   logger=Log.getLogger(InlineText.class);
    public int        linkType       = 0;
    public StringBuffer  text           = null;
    public Point      layoutLine     = null;
@@ -279,16 +278,4 @@ public class InlineText extends ContainerItem implements Activatable
    public Point   getDrawnLine()   {  return drawnLine;                 }
    public void    setDrawnLine(Point p)   {  this.drawnLine = p;        }
    public int     getLinkType() {   return linkType;  }
-
-	public static Class classForName(String s)
-   {
-      try
-      {
-       return Class.forName(s);
-       }
-      catch(ClassNotFoundException e)
-        {
-         throw new NoClassDefFoundError(e.getMessage());
-        }
-   }
 }

@@ -20,13 +20,7 @@ public abstract class Owner extends Widget {
 
     public int cachedTotal = -1;
 
-    public static Class ownerClass;
-
-    /**
-     * Loads this class by name once and keeps it in ownerClass; a missing class fails class
-     * initialisation with NoClassDefFoundError.
-     */
-    private static Log log = Log.getLogger(ownerClass == null ? (ownerClass = classForName("unnamed.Owner")) : ownerClass);
+    private static Log log = Log.getLogger(Owner.class);
 
     public Owner(Owner parent) {
         super(parent);
@@ -243,14 +237,5 @@ public abstract class Owner extends Widget {
         result = owner.children.size();
         return result;
     }
-
-    public static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
 
 }

@@ -6,8 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class PageContent extends Owner
 {
-	public static Class pageClass;
-   private static Log logger=Log.getLogger((pageClass==null?(pageClass=classForName("unnamed.PageContent")):pageClass));
+   private static Log logger=Log.getLogger(PageContent.class);
    private boolean   closed=false;
    private StringBuffer   content=null;
    public PageContent (Owner owner, StringBuffer content)
@@ -250,17 +249,5 @@ public class PageContent extends Owner
    {
       PdfBase  b  = (PdfBase) owner;
       return b.getContentWidth()+b.getMargin()+b.getBorderWidth();
-   }
-
-	public static Class classForName(String s)
-   {
-      try
-      {
-       return Class.forName(s);
-       }
-      catch(ClassNotFoundException e)
-        {
-         throw new NoClassDefFoundError(e.getMessage());
-        }
    }
 }

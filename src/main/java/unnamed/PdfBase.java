@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  */
 public class PdfBase
     extends Owner {
-  private static Logger log3 = Logger.getLogger(PdfBase.class);
+  private static Logger log = Logger.getLogger(PdfBase.class);
   private String title = null;
   /**
    * Message shown whenever there is no content to display.
@@ -157,7 +157,7 @@ public class PdfBase
 
   public void paint(Graphics g) {
     clipArea =  GraphicsHelper.getClipBounds(g);
-    log3.info("Document State : " + state);
+    log.info("Document State : " + state);
 
     // States 0, 3 and 6 draw the selected content; state 2 draws the empty message. States 1 and 4
     // draw nothing, and any other state throws.
@@ -175,10 +175,10 @@ public class PdfBase
         SV.paint(g);
         // The tool is created only once, on the first paint where none exists.
         if(activeItem == null) {            
-          log3.info("There is first component");
+          log.info("There is first component");
           Tool tool = ToolFactory.create();
           if(tool != null) {
-            log3.info("Set new action obj");
+            log.info("Set new action obj");
             activeItem = (Widget) tool;
             activeItem.paint(g);
           }

@@ -12,7 +12,7 @@ import java.io.OutputStream;
  */
 public class PdfStream extends PdfObject
 {
-    private static Log log = Log.forClass(unnamed.PdfStream.class);
+    private static Log log = Log.forClass(PdfStream.class);
 
     /**
      * The dictionary of this stream.
@@ -234,22 +234,5 @@ public class PdfStream extends PdfObject
 
     public void setSource(OutputFileStream source) {
         this.rawSource = source;
-    }
-
-    /**
-     * Look up a class by name.
-     *
-     * @throws NoClassDefFoundError if the class can't be found
-     */
-    public static Class classForName(final String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException cnf)
-        {
-            throw new NoClassDefFoundError(cnf.getMessage());
-        }
     }
 }

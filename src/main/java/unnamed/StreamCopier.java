@@ -6,8 +6,7 @@ import java.io.OutputStream;
 
 public class StreamCopier implements Filter
 {
-	public static Class streamCopierClass;
-   private static Log   logger=Log.getLogger((streamCopierClass==null?(streamCopierClass=loadClass("unnamed.StreamCopier")):streamCopierClass));
+   private static Log   logger=Log.getLogger(StreamCopier.class);
    public StreamCopier ()  {  }
    /**
     * Copies in 2048-byte blocks until end of stream, then flushes. The doc argument is unused
@@ -33,17 +32,5 @@ public class StreamCopier implements Filter
          if (input!=null)
             input.close();
       }
-   }
-
-	public static Class loadClass(String s)
-   {
-      try
-      {
-       return Class.forName(s);
-       }
-      catch(ClassNotFoundException e)
-        {
-         throw new NoClassDefFoundError(e.getMessage());
-        }
    }
 }

@@ -5,11 +5,7 @@ package unnamed;
  * getParent. reflow reorders that chain into reading order.
  */
 public class TextReflow {
-    /**
-     * classRef is filled on first use and reused afterwards.
-     */
-    private static Log ___Log = Log.getLogger(
-        TextReflow.classRef == null?(TextReflow.classRef=classForName("unnamed.TextReflow")):TextReflow.classRef);
+    private static Log log = Log.getLogger(TextReflow.class);
 
     /**
      * Both stay null until the first kept item. After that, first is the head of the chain and
@@ -21,7 +17,6 @@ public class TextReflow {
 
     private int reflowCount = 0, reflowIndex = 0, itemCount = 0;
 
-    public static Class classRef;
 
 
 
@@ -71,14 +66,14 @@ public class TextReflow {
             private TextGroup current = null;
             {
                 TextGroup pig = first;
-                ___Log.info("*************************");
+                log.info("*************************");
                 while( pig != null ) {
                     String np = pig.getNewParagraph()?"J":" ";
                     String sp = pig.getSpaceAfter()?"P":" ";
-                    ___Log.info( np+sp+" : "+pig.getElement() );
+                    log.info( np+sp+" : "+pig.getElement() );
                     pig = pig.getParent();
                 }
-                ___Log.info("*************************");
+                log.info("*************************");
 
 
                 pig = first;
@@ -89,7 +84,7 @@ public class TextReflow {
                         pig = reflowItem( pig );
                     }
                     catch ( Exception ex ) {
-                        ___Log.info( "Reflow exception ocured : " + ex.getMessage() );
+                        log.info( "Reflow exception ocured : " + ex.getMessage() );
                     }
                 }
                 current = first;
@@ -124,14 +119,14 @@ public class TextReflow {
                     TextGroup prevGroup = findBreak( nextGroup );
 
                     String l = (lastText instanceof TextSegment ?((TextSegment)lastText).getText():"[IMAGE]");
-                    ___Log.info( "Last  position ["+l );
+                    log.info( "Last  position ["+l );
                     if(prevGroup != null)
                     {
-                        ___Log.info( "Prev.  position ["+prevGroup.getElement() );
+                        log.info( "Prev.  position ["+prevGroup.getElement() );
                     }
                     else
                     {
-                        ___Log.info( "Prev.  position " + " is null" );
+                        log.info( "Prev.  position " + " is null" );
                     }
 
                     // With NONE, the run nextGroup..last becomes the head and is followed by the
@@ -163,10 +158,10 @@ public class TextReflow {
                 // group after which items should go, NONE for the head, or null.
                 TextGroup bestGroup   = null;
                 TextGroup lastGroup   = null;
-                ___Log.info("----------------------------------------");
+                log.info("----------------------------------------");
                 String pig = items.getElement() instanceof TextSegment ?
                     items.getElement().toString() : "[IMAGE] "+items.getElement();
-                ___Log.info( "pig ["+pig );
+                log.info( "pig ["+pig );
 
                 TextGroup position = first;
                 float bestDistance = 0f, currentDistance = 0f;
@@ -196,17 +191,17 @@ public class TextReflow {
                             if ( y1 > y2 && y1 < y3 ) {
                                 if ( Math.abs( y2 - y3) > pageHeight*0.7f)
                                 {
-                                    ___Log.info( "header/footer choice" );
+                                    log.info( "header/footer choice" );
                                     return lastGroup;
                                 }
                                 if ( x1 >= Math.min(x3,x2) ) {
-                                    ___Log.info( "good choice" );
+                                    log.info( "good choice" );
                                     bestGroup = lastGroup;
                                     // If either element reaches past x1, the search ends here.
                                     // Otherwise the latest good candidate is kept.
                                     if ( x2 + bestText.getWidth() > x1 ||
                                          x3 + lastText.getWidth() > x1 ) {
-                                        ___Log.info( "best choice" );
+                                        log.info( "best choice" );
                                         return bestGroup;
                                     }
                                 }
@@ -218,7 +213,7 @@ public class TextReflow {
                             x2  = bestText.getX();
                             currentDistance = squaredDistance( 0 - x1, pageHeight-y1 );
                             bestGroup    = TextGroup.NONE;
-                            ___Log.info( "fine choice [TOP OF THE PAGE]" );
+                            log.info( "fine choice [TOP OF THE PAGE]" );
                         }
                     }
                     lastGroup = position;
@@ -243,69 +238,6 @@ public class TextReflow {
             }
             public void refresh() { }
         };
-    }
-
-    /**
-     * Loads a class by name, rethrowing a missing class as an error.
-     */
-    public static Class classForName( String n ) {
-        // The checked exception is turned into an error so that this can be called from a static
-        // field initializer.
-        try {
-            return Class.forName( n );
-        }
-        catch ( ClassNotFoundException e ) {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-    }
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-    /**
-     * These give outside code direct read and write access to the chain ends and page size.
-     * setFirst and setLast change only the field, not any links.
-     */
-    public static TextGroup getFirst(TextReflow jj)
-    {
-        return jj.first;
-    }
-    public static Log getLog()
-    {
-        return ___Log;
-    }
-    public static TextGroup getLast(TextReflow jj)
-    {
-        return jj.last;
-    }
-    public static TextGroup setLast(TextReflow jj, TextGroup g)
-    {
-        jj.last = g;
-        return g;
-    }
-    public static TextGroup setFirst(TextReflow jj, TextGroup g)
-    {
-        jj.first = g;
-        return g;
-    }
-    public static float pageHeight(TextReflow jj)
-    {
-        return jj.pageHeight;
-    }
-    public static float dw(TextReflow jj)
-    {
-        return jj.pageWidth;
     }
 
 }

@@ -40,16 +40,4 @@ public abstract class Widget extends Component
         return FontRegistry.getInstance().getFont(fontSize);
     }
 
-
-    public static Class classForName(final String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException cnf)
-        {
-            throw new NoClassDefFoundError(cnf.getMessage());
-        }
-    }
 }
