@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * A PDF array. get returns the entry as stored (possibly an Item2), getObject follows it.
+ * A PDF array. get returns the entry as stored (possibly an IndirectObject), getObject follows it.
  */
 public class Array extends PdfObject {
 	private final Vector items = new Vector();
@@ -18,7 +18,7 @@ public class Array extends PdfObject {
 
 	public PdfObject getObject(int i) {
 		PdfObject o = get(i);
-		return o instanceof Item2 ? ((Item2) o).getObject() : o;
+		return o instanceof IndirectObject ? ((IndirectObject) o).getObject() : o;
 	}
 
 	public void add(PdfObject o) {

@@ -3,15 +3,16 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
  * An image on a line of its own, below the block before it.
  */
 public class BlockImage extends Owner
 {
-    private Image2 image;
+    private Image image;
 
-    public BlockImage(Owner page, Image2 image)
+    public BlockImage(Owner page, Image image)
     {
         super(page);
         children = new Vector();
@@ -35,13 +36,13 @@ public class BlockImage extends Owner
         Owner previous = (Owner) getPreviousSibling(this);
         cachedSize = previous == null ? p.getSize() + p.getPadding() + p.getBorderWidth() : previous.getHeight();
         cachedDepth = p.getDepth();
-        cachedTotal = image.getImage().getHeight();
+        cachedTotal = image.getHeight();
         cachedHeight = cachedSize + cachedTotal;
         dirty = false;
     }
 
     public void paint(Graphics g)
     {
-        g.drawImage(image.getImage(), getLeft(), getSize(), Graphics.TOP | Graphics.LEFT);
+        g.drawImage(image, getLeft(), getSize(), Graphics.TOP | Graphics.LEFT);
     }
 }

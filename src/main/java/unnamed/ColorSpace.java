@@ -33,8 +33,8 @@ public abstract class ColorSpace {
 	 * Builds the colour space named by a name or described by an array such as [/Indexed ...].
 	 */
 	public static ColorSpace parse(PdfObject object) throws ColorSpaceException {
-		if (object instanceof Item2)
-			object = ((Item2) object).getObject();
+		if (object instanceof IndirectObject)
+			object = ((IndirectObject) object).getObject();
 		String family = null;
 		Array array = null;
 		if (object instanceof Name) {
@@ -55,7 +55,7 @@ public abstract class ColorSpace {
 			return IndexedColorSpace.parse(array);
 		if (array != null && family.equals("CalGray")) {
 			try {
-				return CalRgbColorSpace.fromDictionary(array.getObject(1));
+				return CalGrayColorSpace.fromDictionary(array.getObject(1));
 			} catch (PdfFormatException e) {
 				throw new ColorSpaceException(e.getMessage());
 			}
@@ -63,7 +63,7 @@ public abstract class ColorSpace {
 		if (array != null && family.equals("ICCBased")) {
 			PdfObject n = ((PdfStream) array.getObject(1)).getDocument().get(Name.of("N"));
 			int count = n == null ? 3 : ((PdfNumber) n).intValue();
-			return count == 1 ? new GrayColorSpace() : (count == 4 ? cmyk() : (ColorSpace) new RgbColorSpace());
+			return count == 1 ? new GrayColorSpace() : (count == 4 ? cmyk() : new RgbColorSpace());
 		}
 		throw new ColorSpaceException("Unsupported color space " + family);
 	}

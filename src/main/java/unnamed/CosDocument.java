@@ -19,7 +19,7 @@ public class CosDocument extends PdfObject {
 	 * Items whose object is null are ignored, and an object already in the index is not added
 	 * twice. The list and the index change together and must stay in step.
 	 */
-	public void attach(Item2 value) {
+	public void attach(IndirectObject value) {
 		if (value.getObject() != null) {
 			if (!contains(value)) {
 				items.add(value);
@@ -36,7 +36,7 @@ public class CosDocument extends PdfObject {
 	public void setParent(PdfDictionary parent) {
 		this.parent = parent;
 	}
-	public boolean contains(Item2 obj) {
+	public boolean contains(IndirectObject obj) {
 		return index.get(obj.getObject()) != null;
 	}
 	

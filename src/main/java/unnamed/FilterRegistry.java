@@ -11,7 +11,7 @@ public class FilterRegistry {
 	public Filter getFilter(Name name) throws IOException {
 		String n = name.getName();
 		if (n.equals("FlateDecode") || n.equals("Fl"))
-			return new StreamCopier();
+			return new FlateFilter();
 		if (n.equals("ASCII85Decode") || n.equals("A85"))
 			return new Ascii85Filter();
 		throw new IOException("Unsupported filter " + n);

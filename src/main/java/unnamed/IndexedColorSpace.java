@@ -26,8 +26,8 @@ public class IndexedColorSpace extends ColorSpace {
   public static ColorSpace parse(PdfObject array) throws ColorSpaceException {
     // An indirect reference is resolved first; its target is assumed to be an Array, otherwise a
     // ClassCastException is thrown.
-    if (array instanceof Item2) {
-      array = (Array) ((Item2)array).getObject();
+    if (array instanceof IndirectObject) {
+      array = (Array) ((IndirectObject)array).getObject();
     } else if ( !(array instanceof Array) ) {
       throw new ColorSpaceException(
           "Bad indexed color space: COSArray or COSObject object expected");
@@ -51,8 +51,8 @@ public class IndexedColorSpace extends ColorSpace {
     IndexedColorSpace spc = new IndexedColorSpace(base, hival);
     int numComps = base.getNumComponents();
     PdfObject lookup = ((Array)array).get(3);
-    if (lookup instanceof Item2) {
-      lookup = ((Item2)lookup).getObject();
+    if (lookup instanceof IndirectObject) {
+      lookup = ((IndirectObject)lookup).getObject();
     }
     if (lookup instanceof PdfStream) {
       PdfStream lookupData = (PdfStream)lookup;

@@ -11,8 +11,8 @@ public class PdfDictionary extends PdfObject {
 
 	public PdfObject get(Name key) {
 		PdfObject value = (PdfObject) table.get(key);
-		if (value instanceof Item2)
-			return ((Item2) value).getObject();
+		if (value instanceof IndirectObject)
+			return ((IndirectObject) value).getObject();
 		return value;
 	}
 

@@ -5,6 +5,7 @@ import java.util.Vector;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
 
 public class PdfDocument
   extends PdfBase
@@ -113,7 +114,7 @@ public class PdfDocument
     }
   }
 
-  public void addBlockImage(Image2 image)
+  public void addBlockImage(Image image)
   {
     log.debug("ADD BLOCK IMAGE...");
     if (getFilePathlessState() != 1)

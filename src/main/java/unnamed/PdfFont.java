@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Font;
+
 /**
  * A font of a page: decodes shown strings (through FontDecoder) and gives glyph widths from
  * /Widths and /FirstChar, or for Type0 fonts from the descendant's /W and /DW.
@@ -14,8 +16,8 @@ public class PdfFont extends FontDecoder {
 	/** Type0 widths by CID (Integer to Float); null for simple fonts. */
 	private Hashtable cidWidths = null;
 	private float defaultWidth = 1000f;
-	/** MIDP style bits: 1 bold, 2 italic. */
-	private int style = 0;
+	/** MIDP style bits: bold, italic. */
+	private int style = Font.STYLE_PLAIN;
 
 	public PdfFont(Document fontDict, OutputFileStream store) {
 		super(fontDict, store);
@@ -61,9 +63,9 @@ public class PdfFont extends FontDecoder {
 			flags = ((PdfNumber) descriptor.get(Name.of("Flags"))).intValue();
 		// FontDescriptor flags: bit 7 Italic (64), bit 19 ForceBold (262144)
 		if (name.indexOf("Bold") >= 0 || (flags & 262144) != 0)
-			style |= 1;
+			style |= Font.STYLE_BOLD;
 		if (name.indexOf("Italic") >= 0 || name.indexOf("Oblique") >= 0 || (flags & 64) != 0)
-			style |= 2;
+			style |= Font.STYLE_ITALIC;
 	}
 
 	public float getCharWidth(byte[] text, int offset, int len) throws IOException {

@@ -46,7 +46,7 @@ public class PdfParser {
 					readObject();
 				}
 				if (value instanceof PdfObject) {
-					Item2 item = reference(prev2, prev1);
+					IndirectObject item = reference(prev2, prev1);
 					item.setObject((PdfObject) value);
 					document.attach(item);
 				}
@@ -141,11 +141,11 @@ public class PdfParser {
 		return stream;
 	}
 
-	private Item2 reference(Object number, Object generation) {
+	private IndirectObject reference(Object number, Object generation) {
 		String key = number + " " + generation;
-		Item2 item = (Item2) references.get(key);
+		IndirectObject item = (IndirectObject) references.get(key);
 		if (item == null) {
-			item = new Item2();
+			item = new IndirectObject();
 			references.put(key, item);
 		}
 		return item;
@@ -153,7 +153,7 @@ public class PdfParser {
 
 	/**
 	 * Reads one value: a PdfObject, with arrays and dictionaries built whole and "n g R" turned
-	 * into its Item2, or a keyword as a String (also "]" and ">>"); null at the end of input.
+	 * into its IndirectObject, or a keyword as a String (also "]" and ">>"); null at the end of input.
 	 */
 	Object readObject() throws IOException {
 		Object token = readToken();
@@ -164,7 +164,7 @@ public class PdfParser {
 		while ((item = readObject()) != null && !"]".equals(item) && !">>".equals(item)) {
 			int n = items.size();
 			if ("R".equals(item) && n >= 2) {
-				Item2 ref = reference(items.elementAt(n - 2), items.elementAt(n - 1));
+				IndirectObject ref = reference(items.elementAt(n - 2), items.elementAt(n - 1));
 				items.setSize(n - 2);
 				items.addElement(ref);
 			} else {

@@ -159,7 +159,7 @@ public class PdfStream extends PdfObject
             {
                 filterBuffer = new ByteBuffer();
                 
-                filter.decode2(encoded,filterBuffer, document);
+                filter.decode(encoded,filterBuffer, document);
                 succeeded = true;
             }
             catch (IOException e)
@@ -175,7 +175,7 @@ public class PdfStream extends PdfObject
                 try
                 {
                     filterBuffer = new ByteBuffer();
-                    filter.decode2(extEncoded, filterBuffer, document);
+                    filter.decode(extEncoded, filterBuffer, document);
                     succeeded = true;
                 }
                 catch (IOException ex)

@@ -15,7 +15,7 @@ public class FilterTest {
 	static byte[] decode(String filter, byte[] data) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		new Document().getFilters().getFilter(Name.of(filter))
-				.decode2(new ByteArrayInputStream(data), out, new Document());
+				.decode(new ByteArrayInputStream(data), out, new Document());
 		return out.toByteArray();
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An indirect object "n g": one instance per number, filled when its definition is parsed.
  */
-public class Item2 extends PdfObject {
+public class IndirectObject extends PdfObject {
 	private PdfObject object;
 
 	public PdfObject getObject() {

@@ -4,22 +4,24 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class StreamCopier implements Filter
+import com.jcraft.jzlib.InflaterInputStream;
+
+public class FlateFilter implements Filter
 {
-   private static Log   logger=Log.getLogger(StreamCopier.class);
-   public StreamCopier ()  {  }
+   private static Log   logger=Log.getLogger(FlateFilter.class);
+   public FlateFilter ()  {  }
    /**
-    * Copies in 2048-byte blocks until end of stream, then flushes. The doc argument is unused
-    * here.
+    * Inflates the zlib data in 2048-byte blocks until end of stream, then flushes. The doc
+    * argument is unused here.
     */
-   public void  decode2 (  InputStream       in,
+   public void  decode (  InputStream       in,
                         OutputStream      out,
                         Document 	doc) throws IOException
    {
-      BufferedInput  input = null;
+      InflaterInputStream  input = null;
       try
       {
-         input = new BufferedInput (in);
+         input = new InflaterInputStream (in);
          final int	bufSize	      = 0x800;
          byte[]      buffer      = new byte[bufSize];
          int         read        = 0;

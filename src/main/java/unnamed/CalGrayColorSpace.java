@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This class represents a calibrated Grayscale color space.
  */
-public class CalRgbColorSpace extends ColorSpace
+public class CalGrayColorSpace extends ColorSpace
 {
     // calibration values read from the color space dictionary
     private float whitePointX = 1;
@@ -17,7 +17,7 @@ public class CalRgbColorSpace extends ColorSpace
     /**
      * Constructor.
      */
-    public CalRgbColorSpace()
+    public CalGrayColorSpace()
     {
     }
 
@@ -36,7 +36,7 @@ public class CalRgbColorSpace extends ColorSpace
         {
             throw new PdfFormatException("COSDictionary object expected");
         }
-        CalRgbColorSpace calRgbCS = new CalRgbColorSpace();
+        CalGrayColorSpace calGrayCS = new CalGrayColorSpace();
         Document dictionary = (Document) colorSpaceDictionary;
 
         // set colorspace values
@@ -46,9 +46,9 @@ public class CalRgbColorSpace extends ColorSpace
             Array wpArray = (Array) wp;
             // The array must hold at least three numbers; a shorter array or a non-number entry
             // throws at runtime instead of keeping the defaults.
-            calRgbCS.whitePointX = ((PdfNumber) (wpArray.get(0))).floatValue();
-            calRgbCS.whitePointY = ((PdfNumber) (wpArray.get(1))).floatValue();
-            calRgbCS.whitePointZ = ((PdfNumber) (wpArray.get(2))).floatValue();
+            calGrayCS.whitePointX = ((PdfNumber) (wpArray.get(0))).floatValue();
+            calGrayCS.whitePointY = ((PdfNumber) (wpArray.get(1))).floatValue();
+            calGrayCS.whitePointZ = ((PdfNumber) (wpArray.get(2))).floatValue();
         }
 
         // A missing or non-array black point leaves the defaults of zero.
@@ -56,20 +56,20 @@ public class CalRgbColorSpace extends ColorSpace
         if (bp != null && bp instanceof Array)
         {
             Array bpArray = (Array) bp;
-            calRgbCS.blackPointX = ((PdfNumber) (bpArray.get(0))).floatValue();
-            calRgbCS.blackPointY = ((PdfNumber) (bpArray.get(1))).floatValue();
-            calRgbCS.blackPointZ = ((PdfNumber) (bpArray.get(2))).floatValue();
+            calGrayCS.blackPointX = ((PdfNumber) (bpArray.get(0))).floatValue();
+            calGrayCS.blackPointY = ((PdfNumber) (bpArray.get(1))).floatValue();
+            calGrayCS.blackPointZ = ((PdfNumber) (bpArray.get(2))).floatValue();
         }
 
         PdfObject gamma = dictionary.get(Name.of("Gamma"));
         // A gamma that is not a plain number is ignored and the default of 1 stays.
         if (gamma != null && gamma instanceof PdfNumber)
         {
-            calRgbCS.gamma = ((PdfNumber) gamma).floatValue();
+            calGrayCS.gamma = ((PdfNumber) gamma).floatValue();
         }
         
 
-        return calRgbCS;
+        return calGrayCS;
     }
 
     /*
@@ -77,7 +77,7 @@ public class CalRgbColorSpace extends ColorSpace
      */
     public int getNumComponents()
     {
-        // A single component is reported even though the name says RGB; toRGB reads only value[0].
+        // A single component; toRGB reads only value[0].
         return 1;
     }
 
@@ -88,7 +88,7 @@ public class CalRgbColorSpace extends ColorSpace
     {
         // The one converted component is used for red, green and blue, so the result is always a
         // gray.
-        float r2 = convertComponent(value[0]);
-        return new Color(r2, r2, r2);
+        float gray = convertComponent(value[0]);
+        return new Color(gray, gray, gray);
     }
 }
