@@ -32,17 +32,17 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 	private RepaintTask repaintTask = null;
 	private AutoScrollTask autoScrollTask = null;
 	private SearchForm searchForm = null;
-	private Command openCommand = null;
+	private Command cancelCommand = null;
 	private Command searchCommand = null;
-	private Command printCommand = null;
-	private Command saveCommand = null;
+	private Command largerTextCommand = null;
+	private Command smallerTextCommand = null;
 	private Command autoScrollCommand = null;
 	private Command fullScreenCommand = null;
 	private Command lastPageCommand = null;
 	private Command firstPageCommand = null;
 	private Command backCommand = null;
+	private Command closeCommand = null;
 	private Command exitCommand = null;
-	private Command aboutCommand = null;
 	private Command helpCommand = null;
 	private boolean scrollEnabled = true;
 	private Point scrollPosition = new Point(0, 0);
@@ -104,8 +104,8 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 		// Cached images from a previously viewed document must not leak into this one.
 		ImageCache.clear();
 
-		// The open command exists before loading starts, since the first closed page replaces it.
-		addOpenCommand();
+		// The cancel command exists before loading starts, since the first closed page replaces it.
+		addCancelCommand();
 		this.document.load();
 		setCommandListener(this);
 	}
@@ -209,12 +209,12 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 					scrollPosition.y -= heightDelta;
 					// Total page height plus a 4-pixel bottom gap; goToLastPage uses the same
 					// value, and the two must stay in step.
-					int yPlus1PlusY2 = page.getTotalHeight() + 4;
+					int pageBottom = page.getTotalHeight() + 4;
 
 					// The page switches when the whole page fits on screen or when the view was
 					// already at the bottom before this step.
-					if (yPlus1PlusY2 < height
-							|| scrollPosition.y + heightDelta == -yPlus1PlusY2
+					if (pageBottom < height
+							|| scrollPosition.y + heightDelta == -pageBottom
 									+ height) {
 						result = (Page) page.getNext(page);
 
@@ -235,9 +235,9 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 
 						scrollPosition.y = 0;
 						ImageCache.clear();
-					} else if (scrollPosition.y < -yPlus1PlusY2 + height) {
+					} else if (scrollPosition.y < -pageBottom + height) {
 						// Clamp so the view never scrolls past the bottom of the page.
-						scrollPosition.y = -yPlus1PlusY2 + height;
+						scrollPosition.y = -pageBottom + height;
 					}
 				}
 				break;
@@ -248,15 +248,15 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 
 				// check if search has been done
 				if (searchForm != null) {
-					int result2 = searchForm.getResult();
+					int searchResult = searchForm.getResult();
 
-					if (result2 == SearchForm.CANCELLED) {
+					if (searchResult == SearchForm.CANCELLED) {
 						state = 6;
-					} else if (result2 == SearchForm.NOT_FOUND) {
+					} else if (searchResult == SearchForm.NOT_FOUND) {
 						Navigator.showAlert(StringTable.get(8),
 								StringTable.get(118), 2000, AlertType.INFO);
 						state = 6;
-					} else if (result2 == SearchForm.FOUND) {
+					} else if (searchResult == SearchForm.FOUND) {
 						newPage = searchForm.getFoundPage();
 						document.setCurrentPage(newPage);
 						newPage.refresh();
@@ -270,7 +270,7 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 
 						// Painting the selection with null graphics only computes its position, so
 						// getSelectionY is valid right after.
-						location.paintSelection((Graphics) null);
+						location.paintSelection(null);
 
 						startIndex = location.getSelectionY();
 						int view = scrollPosition.y;
@@ -359,27 +359,27 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 	}
 
 	/**
-	 * Add open command
+	 * Add cancel command
 	 */
-	private void addOpenCommand() {
-		openCommand = new Command(StringTable.get(66), Command.BACK,
+	private void addCancelCommand() {
+		cancelCommand = new Command(StringTable.get(66), Command.BACK,
 				10);
-		addCommand(openCommand);
+		addCommand(cancelCommand);
 	}
 
 	/**
 	 * Add viewer commands
 	 */
 	private void addViewerCommands() {
-		// The open command is swapped for the full viewer command set once the first page is
+		// The cancel command is swapped for the full viewer command set once the first page is
 		// ready.
-		removeCommand(openCommand);
+		removeCommand(cancelCommand);
 		searchCommand = new Command(StringTable.get(6), Command.ITEM, 10);
 		addCommand(searchCommand);
-		printCommand = new Command(StringTable.get(83), Command.SCREEN, 20);
-		addCommand(printCommand);
-		saveCommand = new Command(StringTable.get(35), Command.SCREEN, 30);
-		addCommand(saveCommand);
+		largerTextCommand = new Command(StringTable.get(83), Command.SCREEN, 20);
+		addCommand(largerTextCommand);
+		smallerTextCommand = new Command(StringTable.get(35), Command.SCREEN, 30);
+		addCommand(smallerTextCommand);
 		autoScrollCommand = new Command(StringTable
 				.get(146), Command.SCREEN, 40);
 		addCommand(autoScrollCommand);
@@ -390,11 +390,11 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 		firstPageCommand = new Command(StringTable.get(46), Command.SCREEN, 70);
 		addCommand(firstPageCommand);
 
-		exitCommand = new Command(StringTable.get(26), Command.BACK, 90);
-		addCommand(exitCommand);
-		aboutCommand = new Command(StringTable.get(119), Command.SCREEN,
+		closeCommand = new Command(StringTable.get(26), Command.BACK, 90);
+		addCommand(closeCommand);
+		exitCommand = new Command(StringTable.get(119), Command.SCREEN,
 				100);
-		addCommand(aboutCommand);
+		addCommand(exitCommand);
 	}
 
 	/**
@@ -423,7 +423,7 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 			stopAutoScroll();
 		}
 		// close the document
-		if (c == backCommand || c == openCommand || c == exitCommand) {
+		if (c == backCommand || c == cancelCommand || c == closeCommand) {
 			// Stop handling further commands while closing.
 			setCommandListener(null);
 			state = 5;
@@ -435,8 +435,8 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 			closeDocument();
 			Navigator.back();
 		}
-		// about
-		else if (c == aboutCommand) {
+		// exit
+		else if (c == exitCommand) {
 			Navigator.show(new ExitAction(this, d));
 		} else if (c == lastPageCommand) {
 			goToLastPage();
@@ -483,7 +483,7 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 				autoScrollTimer = new Timer();
 				autoScrollTimer.scheduleAtFixedRate(autoScrollTask, 0, 300);
 			}
-		} else if (c == printCommand) {
+		} else if (c == largerTextCommand) {
 			currentMessage = loadingMessage;
 			state = 5;
 			repaint();
@@ -500,7 +500,7 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 			scrollPosition.y = 0;
 			state = 6;
 			repaint();
-		} else if (c == saveCommand) {
+		} else if (c == smallerTextCommand) {
 			currentMessage = loadingMessage;
 			state = 5;
 			repaint();

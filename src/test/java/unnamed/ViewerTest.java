@@ -167,19 +167,19 @@ public class ViewerTest {
 		key(Canvas.RIGHT);
 		num(Canvas.KEY_NUM9);
 		int small = height(p3);
-		cmd("printCommand");
+		cmd("largerTextCommand");
 		idle();
 		int medium = height(p3);
 		assertTrue(medium > small);
 		assertSame(p3, doc.getCurrentPage());
 		assertEquals(0, y());
-		cmd("printCommand");
-		cmd("printCommand");
+		cmd("largerTextCommand");
+		cmd("largerTextCommand");
 		idle();
 		int large = height(p3);
 		assertTrue(large > medium);
 		assertFalse("at the limit", FontRegistry.getInstance().increase());
-		cmd("saveCommand");
+		cmd("smallerTextCommand");
 		idle();
 		assertEquals(medium, height(p3));
 		assertSame(p3, doc.getCurrentPage());
@@ -223,7 +223,7 @@ public class ViewerTest {
 			return null;
 		});
 		loaded();
-		send("exitCommand");
+		send("closeCommand");
 		EmulatorHarness.waitFor("the file list", 5000, () -> EmulatorHarness.current() instanceof FileBrowser);
 		assertEquals("LoadStartedEvent PageReadyEvent PageChangedEvent PageClosedEvent PageReadyEvent PageChangedEvent "
 				+ "StatusEvent PageClosedEvent AbortEvent ", events.toString());
@@ -235,7 +235,7 @@ public class ViewerTest {
 			return null;
 		});
 		EmulatorHarness.waitFor("loading", 10000, () -> doc.getStatus() >= 2);
-		send("openCommand");
+		send("cancelCommand");
 		assertEquals(1, doc.getStatus());
 		EmulatorHarness.waitFor("the file list", 5000, () -> EmulatorHarness.current() instanceof FileBrowser);
 		open("two.pdf");
