@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
@@ -200,7 +199,7 @@ public class InlineText extends ContainerItem implements Activatable
                                        }
                                     };
             alert.setPayload(url);
-            Navigator.goForward((Displayable) alert);
+            Navigator.goForward(alert);
             break;
          case 2: /* http:// */
             final String   link  = this.getText();
@@ -229,7 +228,7 @@ public class InlineText extends ContainerItem implements Activatable
                        }
                     };
             alert.setPayload(link);
-            Navigator.goForward((Displayable) alert);
+            Navigator.goForward(alert);
             break;
          case 3: /* TEL # */
             final String   phn   = "tel:" + digitsOnly(this.getText());
@@ -258,7 +257,7 @@ public class InlineText extends ContainerItem implements Activatable
                        }
                     };
             alert.setPayload(phn);
-            Navigator.goForward((Displayable) alert);
+            Navigator.goForward(alert);
             break;
       }
    }

@@ -167,7 +167,7 @@ public abstract class Owner extends Widget {
         Owner parentObj = null;
         Widget nextObj = null;
 
-        parentObj = (Owner) owner;
+        parentObj = owner;
 
         if (parentObj.children.contains(obj) == false) {
             throw new NoSuchElementException("Parent object does't contains next " +
@@ -190,7 +190,7 @@ public abstract class Owner extends Widget {
         Owner parentObj = null;
         Widget prevObj = null;
 
-        parentObj = (Owner) owner;
+        parentObj = owner;
 
         if (parentObj.children.contains(obj) == false) {
             throw new NoSuchElementException("Parent object does't contains prev " +
@@ -216,7 +216,7 @@ public abstract class Owner extends Widget {
 
         Owner parentObj = null;
 
-        parentObj = (Owner) obj.owner;
+        parentObj = obj.owner;
 
         if (parentObj.children.contains(obj) == false) {
             throw new NoSuchElementException("Parent object does't contains index. obj:"

@@ -104,7 +104,7 @@ public class PdfDocument
         this.page.close();
       this.text = new StringBuffer();
       this.page = new Page(this, this.text);
-      add((Element) this.page);
+      add(this.page);
       log.debug("DONE ADD PAGE");
     }
     else
@@ -136,7 +136,7 @@ public class PdfDocument
       addParagraph();
       // Size 8 with face 64 and style 0 gives a small plain font so the failure notice stands
       // apart from document text.
-      Font smallFont = Font.getFont(64, 0, 8);
+      Font smallFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       this.fontId = this.fontRegistry.getFontId(smallFont);
       String message = StringTable.get(115) + "!";
       int i = this.text.length();
@@ -226,7 +226,7 @@ public class PdfDocument
         log.debug("txt :[" + singleSpaced + "]");
         log.debug("new :[" + dotBuffer.toString() + "]");
         String cleaned = dotBuffer.toString();
-        this.font = Font.getFont(64, this.fontStyle, this.fontSize);
+        this.font = Font.getFont(Font.FACE_PROPORTIONAL, this.fontStyle, this.fontSize);
         this.fontId = this.fontRegistry.getFontId(this.font);
         // start and length index into the shared page buffer, so the append must come after start
         // is read and before InlineText is built.
@@ -250,7 +250,7 @@ public class PdfDocument
     if (getFilePathlessState() != 1)
     {
       this.fontStyle = style;
-      this.font = Font.getFont(64, this.fontStyle, this.fontSize);
+      this.font = Font.getFont(Font.FACE_PROPORTIONAL, this.fontStyle, this.fontSize);
       this.fontId = this.fontRegistry.getFontId(this.font);
     }
   }
@@ -259,14 +259,14 @@ public class PdfDocument
   {
     if (getFilePathlessState() != 1)
     {
-      // Sizes 12 and below map to 8, 24 and above to 16, and anything between to 0; for example
-      // 10.5 gives 8, 18 gives 0, 30 gives 16.
+      // Sizes 12 and below map to small, 24 and above to large, and anything between to medium;
+      // for example 10.5 gives small, 18 gives medium, 30 gives large.
       int i = (int)size;
-      this.fontSize = 0;
+      this.fontSize = Font.SIZE_MEDIUM;
       if (i <= 12)
-        this.fontSize = 8;
+        this.fontSize = Font.SIZE_SMALL;
       else if (i >= 24)
-        this.fontSize = 16;
+        this.fontSize = Font.SIZE_LARGE;
     }
   }
 
@@ -435,8 +435,8 @@ public class PdfDocument
         log.debug("READ and PARSE DOCUMENT (1st)...");
         // The first parse runs at top priority; the text-writing pass is dropped to lowest
         // priority so it does not starve the UI thread.
-        setPriority(10);
-        connection = (FileConnection)Connector.open("file:///" + this.owner.getFilePath(), 1);
+        setPriority(Thread.MAX_PRIORITY);
+        connection = (FileConnection)Connector.open("file:///" + this.owner.getFilePath(), Connector.READ);
         input = new PdfInputStream(connection.openInputStream());
         documentSize = connection.fileSize();
         // Files above 500 kB (512000 bytes) are refused before parsing and end in state 4 via the
@@ -465,11 +465,11 @@ public class PdfDocument
           }
           log.debug("PARSE DOCUMENT (2nd)...");
           this.owner.setState(3);
-          setPriority(1);
+          setPriority(Thread.MIN_PRIORITY);
           this.pageStore = new OutputFileStream(this.owner.getFilePath());
           TextWriter writer = new TextWriter(this.pageStore);
           writer.setStartPage(1);
-          writer.setEndPage(2147483647);
+          writer.setEndPage(Integer.MAX_VALUE);
           log.debug("WRITE TEXT ...");
           writer.writeText(cosDocument, this.owner);
         }
