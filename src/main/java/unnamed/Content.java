@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * An ordered list; getEntries walks it (isEnabled = has more, getValue = next).
+ * An ordered list; iterator walks it.
  */
 public interface Content {
 	int size();
 
 	boolean contains(Object o);
 
-	Refreshable getEntries();
+	PdfIterator iterator();
 
 	boolean add(Object o);
 

@@ -13,19 +13,19 @@ public class ContentList implements Content {
 		return items.contains(o);
 	}
 
-	public Refreshable getEntries() {
-		return new Refreshable() {
+	public PdfIterator iterator() {
+		return new PdfIterator() {
 			private int next = 0;
 
-			public boolean isEnabled() {
+			public boolean hasNext() {
 				return next < items.size();
 			}
 
-			public Object getValue() {
+			public Object next() {
 				return items.elementAt(next++);
 			}
 
-			public void refresh() {
+			public void remove() {
 			}
 		};
 	}

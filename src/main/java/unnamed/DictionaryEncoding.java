@@ -13,9 +13,9 @@ public class DictionaryEncoding extends PropertyBase {
 		PdfObject baseName = encoding.get(Name.BASE_ENCODING);
 		FontEncoding base = baseName instanceof Name ? registry.getEncoding((Name) baseName)
 				: registry.getDefaultEncoding();
-		Refreshable codes = base.codeToName.entries().getEntries();
-		while (codes.isEnabled()) {
-			Integer code = (Integer) codes.getValue();
+		PdfIterator codes = base.codeToName.entries().iterator();
+		while (codes.hasNext()) {
+			Integer code = (Integer) codes.next();
 			addCode(code.intValue(), (Name) base.codeToName.get(code));
 		}
 		Array differences = (Array) encoding.get(Name.of("Differences"));

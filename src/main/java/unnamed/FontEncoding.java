@@ -296,9 +296,9 @@ public abstract class FontEncoding {
         // Each item the iterator yields is used as a key into glyphToText. Where several glyphs
         // share a text, textToGlyph keeps whichever glyph the iteration reaches last. So the
         // reverse lookup of "?" or "I" depends on the map's iteration order.
-        Refreshable iter = glyphToText.entries().getEntries();
-        while( iter.isEnabled() ) {
-            Object key = iter.getValue();
+        PdfIterator iter = glyphToText.entries().iterator();
+        while( iter.hasNext() ) {
+            Object key = iter.next();
             Object value = glyphToText.get(key);
             textToGlyph.put( value, key );
         }

@@ -15,7 +15,7 @@ public interface MutableSizeable extends Sizeable {
 	 *          object's style. Note that this is <em>not</em> a copy, so
 	 *          external manipulation can affect the object's style.
 	 */
-	public Refreshable getStyle();
+	public PdfIterator getStyle();
 	
 	/**
 	 * Resets the size, i.e. the old value is forgotten. This is useful

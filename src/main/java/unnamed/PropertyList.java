@@ -16,10 +16,10 @@ public class PropertyList extends PropertyBase {
     public PropertyList(AfmFont source) {
         this.source = source;
         // set all attributes
-        for (Refreshable
-                i = this.source.getCharacterMetrics().getEntries(); i.isEnabled(); ) {
+        for (PdfIterator
+                i = this.source.getCharacterMetrics().iterator(); i.hasNext(); ) {
 
-            CharacterMetric entry = (CharacterMetric) i.getValue();
+            CharacterMetric entry = (CharacterMetric) i.next();
             set(entry.getCharacterCode(), Name.of(entry.getName()));
 
         }

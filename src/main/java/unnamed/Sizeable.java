@@ -14,7 +14,7 @@ public interface Sizeable {
 	 *         Note that this is <em>not</em> a copy, so external manipulation
 	 *         can affect the object's style.
 	 */
-	public Refreshable getStyle();
+	public PdfIterator getStyle();
 
 	/**
 	 * Two <code>Sizeable</code>s should be equal, if their style and count are

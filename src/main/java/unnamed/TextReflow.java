@@ -58,11 +58,11 @@ public class TextReflow {
      * Return an iterator over all the groups
      * with function that sort the text lines
      */
-    public Refreshable reflow() {
+    public PdfIterator reflow() {
         // The reordering runs once, while this object is built, and rewrites the shared chain in
         // place. A second call to reflow reorders the already reordered chain. Iteration then
         // starts at the new head.
-        return new Refreshable() {
+        return new PdfIterator() {
             private TextGroup current = null;
             {
                 TextGroup pig = first;
@@ -226,17 +226,17 @@ public class TextReflow {
             private float squaredDistance( float x, float y ) {
                 return x * x + y * y;
             }
-            public boolean isEnabled() {
-                // false once getValue has passed the tail; call getValue only while this is true.
+            public boolean hasNext() {
+                // false once next has passed the tail; call next only while this is true.
                 return current != null;
             }
-            public Object getValue() {
+            public Object next() {
                 TextGroup g = current;
                 // Returns the current group and advances to the next one.
                 current = current.getParent();
                 return g;
             }
-            public void refresh() { }
+            public void remove() { }
         };
     }
 

@@ -118,11 +118,11 @@ public class TextWriter {
 
 	private void writePage(PdfDocument out) {
 		out.addPage();
-		Refreshable groups = reflow.reflow();
+		PdfIterator groups = reflow.reflow();
 		reflow = null;
 		boolean first = true;
-		while (groups.isEnabled()) {
-			TextGroup group = (TextGroup) groups.getValue();
+		while (groups.hasNext()) {
+			TextGroup group = (TextGroup) groups.next();
 			if (!(group.getElement() instanceof TextSegment))
 				continue;
 			TextSegment segment = (TextSegment) group.getElement();

@@ -21,8 +21,8 @@ public class TrackedList implements Content {
 		return delegate.contains(o);
 	}
 
-	public Refreshable getEntries() {
-		return delegate.getEntries();
+	public PdfIterator iterator() {
+		return delegate.iterator();
 	}
 
 

@@ -38,8 +38,8 @@ public class TextRulesTest {
 		reflow.addItem(segment(72, 40, "Footer", 8));
 		reflow.addItem(segment(72, 760, "Title", 20));
 		StringBuffer order = new StringBuffer();
-		for (Refreshable it = reflow.reflow(); it.isEnabled();) {
-			TextGroup g = (TextGroup) it.getValue();
+		for (PdfIterator it = reflow.reflow(); it.hasNext();) {
+			TextGroup g = (TextGroup) it.next();
 			order.append(g.getNewParagraph() ? "|" : g.getSpaceAfter() ? "_" : "")
 					.append(((TextSegment) g.getElement()).getText());
 		}
