@@ -51,7 +51,6 @@ public class TextGroup
      */
     public boolean mergeInto(TextGroup group2)
     {
-        Object obj = null;
         // A marker on either side makes group2 start a spaced new paragraph, unless group2 is
         // blank text or this marker merges with group2's element.
         if(getKind() == 1 || group2.getKind() == 1)
@@ -69,42 +68,41 @@ public class TextGroup
             return true;
         }
         // Past this point both elements must be TextSegment, or the casts throw.
-        TextSegment glyphFlexGroup = (TextSegment)group2.getElement();
-        TextSegment glyphFlexGroup1 = (TextSegment)group2.getElement();
-        TextSegment glyphFlexGroup2 = (TextSegment)element;
-        float f = element.getX();
-        float f11 = element.getY();
-        float f13 = element.getFontSize();
-        float f15 = f11 + f13;
-        float f17 = element.getWidth();
-        float f2 = glyphFlexGroup1.getX();
-        float f7 = glyphFlexGroup1.getY();
-        float f9 = glyphFlexGroup1.getFontSize();
-        float f18 = f2 + glyphFlexGroup1.getWidth();
-        float f19 = f7 + f9;
-        // flag is set when the next segment lies on another line
-        boolean flag = false;
+        TextSegment other = (TextSegment)group2.getElement();
+        TextSegment segment = (TextSegment)element;
+        float x = element.getX();
+        float y = element.getY();
+        float fontSize = element.getFontSize();
+        float top = y + fontSize;
+        float width = element.getWidth();
+        float otherX = other.getX();
+        float otherY = other.getY();
+        float otherFontSize = other.getFontSize();
+        float otherEnd = otherX + other.getWidth();
+        float otherTop = otherY + otherFontSize;
+        // otherLine is set when the next segment lies on another line
+        boolean otherLine = false;
         // Lines count as different when this segment's top is within one unit of the other's
         // baseline, or the reverse; one unit of overlap still counts as the same line.
-        if(f11 == f7)
-            flag = false;
+        if(y == otherY)
+            otherLine = false;
         else
-        if(!(f15 < f7 + 1.0F) && !(f11 + 1.0F > f19))
+        if(!(top < otherY + 1.0F) && !(y + 1.0F > otherTop))
         {
-            flag = false;
+            otherLine = false;
         } else
         {
-            flag = true;
+            otherLine = true;
         }
-        if(flag)
+        if(otherLine)
         {
             // A blank segment on another line is never attached.
-            if(!glyphFlexGroup1.getText().trim().equals(""))
+            if(!other.getText().trim().equals(""))
             {
-                boolean flag1 = isOnDifferentLine(glyphFlexGroup2, glyphFlexGroup1);
-                boolean flag2 = continuesWord(glyphFlexGroup2, glyphFlexGroup1);
-                group2.setSpaceAfter(flag1 || flag2);
-                group2.setNewParagraph(flag1);
+                boolean paragraphBreak = isOnDifferentLine(segment, other);
+                boolean keepBreak = keepsBreak(segment, other);
+                group2.setSpaceAfter(paragraphBreak || keepBreak);
+                group2.setNewParagraph(paragraphBreak);
                 parent = group2;
                 return true;
             } else
@@ -113,12 +111,12 @@ public class TextGroup
             }
         }
         // A gap wider than a sixth of the font size becomes a space; at size 12, over 2 units.
-        if(f2 > (f + f17) + f13 / 6F)
-            glyphFlexGroup2.appendText(" ");
+        if(otherX > (x + width) + fontSize / 6F)
+            segment.appendText(" ");
         // group2 ending left of this segment's start means it sits earlier on the line.
-        if(f18 < f)
+        if(otherEnd < x)
             group2.setSpaceAfter(true);
-        boolean merged = glyphFlexGroup2.mergeWith(glyphFlexGroup1);
+        boolean merged = segment.mergeWith(other);
         if(merged)
             return false;
         parent = group2;
@@ -129,13 +127,11 @@ public class TextGroup
      * Returns true when a break is kept; otherwise it appends a space to segment1 and returns
      * false.
      */
-    private static boolean continuesWord(TextSegment segment1, TextSegment segment2)
+    private static boolean keepsBreak(TextSegment segment1, TextSegment segment2)
     {
-        String s1 = "TextPosition has null String!!! Make code changes !!!";
-        char c = '\u0020';
         String s = segment2.getText();
         if(s == null)
-            log.error(s1);
+            log.error("TextPosition has null String!!! Make code changes !!!");
         // A null text is only logged, and trim then throws.
         s = s.trim();
         if(s.length() > 0)
@@ -159,9 +155,8 @@ public class TextGroup
 
     private boolean isOnDifferentLine(TextSegment textSegment1, TextSegment textSegment2)
     {
-        float f6 = 2.0F;
         // At sizes 10 and 12, a vertical gap over 20 counts as another line.
-        if(Math.abs(textSegment1.getY() - textSegment2.getY()) > f6 * Math.min(textSegment1.getFontSize(), textSegment2.getFontSize()))
+        if(Math.abs(textSegment1.getY() - textSegment2.getY()) > 2.0F * Math.min(textSegment1.getFontSize(), textSegment2.getFontSize()))
             return true;
         return false;
     }
