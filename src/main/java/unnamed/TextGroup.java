@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Wraps one text element and links it to the group it was merged into through parent; NONE holds
- * no element.
+ * Wraps one text element and links it to the group that follows it in the chain through next;
+ * NONE holds no element.
  */
 public class TextGroup
 {
 
     public static final TextGroup NONE = new TextGroup(null);
-    private TextGroup parent;
+    private TextGroup next;
     private TextElement element;
     private boolean spaceAfter;
     private boolean newParagraph;
@@ -17,7 +17,7 @@ public class TextGroup
 
     public TextGroup(TextElement element)
     {
-        parent = null;
+        next = null;
         spaceAfter = false;
         newParagraph = false;
         visited = false;
@@ -36,18 +36,18 @@ public class TextGroup
             }
     }
 
-    public TextGroup getParent()
+    public TextGroup getNext()
     {
-        return parent;
+        return next;
     }
 
-    public void setParent(TextGroup newParent)
+    public void setNext(TextGroup next)
     {
-        parent = newParent;
+        this.next = next;
     }
 
     /**
-     * Returns true when this group is attached under group2, false when it is left unattached.
+     * Returns true when group2 is linked after this group, false when it is left unattached.
      */
     public boolean mergeInto(TextGroup group2)
     {
@@ -62,7 +62,7 @@ public class TextGroup
             } else
                 if(getKind() == 1 && getElement().mergeWith(group2.getElement()))
                     return false;
-            parent = group2;
+            next = group2;
             group2.setSpaceAfter(true);
             group2.setNewParagraph(true);
             return true;
@@ -103,7 +103,7 @@ public class TextGroup
                 boolean keepBreak = keepsBreak(segment, other);
                 group2.setSpaceAfter(paragraphBreak || keepBreak);
                 group2.setNewParagraph(paragraphBreak);
-                parent = group2;
+                next = group2;
                 return true;
             } else
             {
@@ -119,7 +119,7 @@ public class TextGroup
         boolean merged = segment.mergeWith(other);
         if(merged)
             return false;
-        parent = group2;
+        next = group2;
         return true;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Collects text elements into a singly linked chain of groups, linked from first to last through
- * getParent. reflow reorders that chain into reading order.
+ * getNext. reflow reorders that chain into reading order.
  */
 public class TextReflow {
     private static Log log = Log.getLogger(TextReflow.class);
@@ -65,23 +65,23 @@ public class TextReflow {
         return new PdfIterator() {
             private TextGroup current = null;
             {
-                TextGroup pig = first;
+                TextGroup group = first;
                 log.info("*************************");
-                while( pig != null ) {
-                    String np = pig.getNewParagraph()?"J":" ";
-                    String sp = pig.getSpaceAfter()?"P":" ";
-                    log.info( np+sp+" : "+pig.getElement() );
-                    pig = pig.getParent();
+                while( group != null ) {
+                    String np = group.getNewParagraph()?"J":" ";
+                    String sp = group.getSpaceAfter()?"P":" ";
+                    log.info( np+sp+" : "+group.getElement() );
+                    group = group.getNext();
                 }
                 log.info("*************************");
 
 
-                pig = first;
-                while( pig != null ) {
+                group = first;
+                while( group != null ) {
                     try {
                         // If this throws, the exception is logged and the walk continues from the
                         // same group.
-                        pig = reflowItem( pig );
+                        group = reflowItem( group );
                     }
                     catch ( Exception ex ) {
                         log.info( "Reflow exception ocured : " + ex.getMessage() );
@@ -93,7 +93,7 @@ public class TextReflow {
                 TextElement lastText  = position.getElement();
                 // Returns the group to examine next; null ends the walk. Groups that are neither a
                 // new paragraph nor space-after are never moved.
-                TextGroup nextGroup   = position.getParent();
+                TextGroup nextGroup   = position.getNext();
                 if (nextGroup ==null)
                     return null;
                 if (!nextGroup.getNewParagraph() && !nextGroup.getSpaceAfter() ) {
@@ -135,15 +135,15 @@ public class TextReflow {
                     // prevGroup leaves the chain unchanged.
                     if ( prevGroup != null ) {
                         if ( prevGroup == TextGroup.NONE ) {
-                            position.setParent(null);
-                            last.setParent(first);
+                            position.setNext(null);
+                            last.setNext(first);
                             last = position;
                             first= nextGroup;
                         }
                         else {
-                            position.setParent( null );
-                            last.setParent( prevGroup.getParent() );
-                            prevGroup.setParent( nextGroup );
+                            position.setNext( null );
+                            last.setNext( prevGroup.getNext() );
+                            prevGroup.setNext( nextGroup );
                             last = position;
                         }
                     }
@@ -152,16 +152,16 @@ public class TextReflow {
 
                 return nextGroup;
             }
-            private TextGroup findBreak( TextGroup items ) {
-                // Walks from first up to items, which must be reachable that way. Only space-after
+            private TextGroup findBreak( TextGroup group ) {
+                // Walks from first up to group, which must be reachable that way. Only space-after
                 // groups are candidates, each checked against the group before it. Returns the
-                // group after which items should go, NONE for the head, or null.
+                // group after which it should go, NONE for the head, or null.
                 TextGroup bestGroup   = null;
                 TextGroup lastGroup   = null;
                 log.info("----------------------------------------");
-                String pig = items.getElement() instanceof TextSegment ?
-                    items.getElement().toString() : "[IMAGE] "+items.getElement();
-                log.info( "pig ["+pig );
+                String description = group.getElement() instanceof TextSegment ?
+                    group.getElement().toString() : "[IMAGE] "+group.getElement();
+                log.info( "pig ["+description );
 
                 TextGroup position = first;
                 float bestDistance = 0f, currentDistance = 0f;
@@ -170,22 +170,22 @@ public class TextReflow {
                 bestDistance = squaredDistance( dw, dh );
                 TextElement bestText  = position.getElement();
                 TextElement lastText  = null;
-                float   y1  = items.getElement().getY();
-                float   x1  = items.getElement().getX();
+                float   y1  = group.getElement().getY();
+                float   x1  = group.getElement().getX();
                 // kind 1: measure from the horizontal middle of the element
-                if ( items.getKind() == 1 ) {
-                    x1 += (items.getElement().getWidth()/2);
+                if ( group.getKind() == 1 ) {
+                    x1 += (group.getElement().getWidth()/2);
                 }
                 float   x2;
                 int     index = -1;
-                while( items != position ) {
+                while( group != position ) {
                     if ( position.getSpaceAfter() ) {
                         float   y2  = bestText.getY();
                         x2  = bestText.getX();
                         if ( lastText != null ) {
                             float  y3 = lastText.getY();
                             float  x3 = lastText.getX();
-                            // The pair must bracket items vertically. A gap over 70% of the page
+                            // The pair must bracket group vertically. A gap over 70% of the page
                             // height, for example over 560 on an 800-high page, is taken as a
                             // header/footer jump, and that break is used at once.
                             if ( y1 > y2 && y1 < y3 ) {
@@ -218,7 +218,7 @@ public class TextReflow {
                     }
                     lastGroup = position;
                     lastText = lastGroup.getElement();
-                    position = position.getParent();
+                    position = position.getNext();
                     bestText = position.getElement();
                 }
                 return bestGroup;
@@ -233,7 +233,7 @@ public class TextReflow {
             public Object next() {
                 TextGroup g = current;
                 // Returns the current group and advances to the next one.
-                current = current.getParent();
+                current = current.getNext();
                 return g;
             }
             public void remove() { }
