@@ -430,7 +430,7 @@ public class FileBrowser extends List
             new Thread(this).start();
         } else if (comm == aboutCommand) {
 
-            Navigator.show(new SettingsScreen());
+            Navigator.show(new AboutScreen());
 
         } else if (comm == propertiesCommand) {
 

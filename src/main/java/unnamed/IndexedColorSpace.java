@@ -117,8 +117,8 @@ public class IndexedColorSpace extends ColorSpace {
   /**
    * Writes only the first slot of each array: the index range is 0 to 2^bpc-1.
    */
-  public void getDefaultDecode(float[] range, float[] decode, int bpc) {
-    range[0] = 0.0f; decode[0] = (1 << bpc) - 1;
+  public void getDefaultDecode(float[] min, float[] max, int bpc) {
+    min[0] = 0.0f; max[0] = (1 << bpc) - 1;
   }
 
   private float[] lookupComponents(float[] components) {

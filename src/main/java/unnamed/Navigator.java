@@ -139,17 +139,17 @@ public class Navigator {
 	}
 
 	public static void showImageAlert(String title, String message,
-			Image image, int timeoutMills, AlertType alertType) {
+			Image image, int timeoutMillis, AlertType alertType) {
 		Alert alert = new Alert(title);
-		alert.setTimeout(timeoutMills);
+		alert.setTimeout(timeoutMillis);
 		alert.setString(message);
 		alert.setType(alertType);
 		alert.setImage(image);
 		showOverCurrentScreen(alert);
 	}
 
-	public static void showAlert(Alert message) {
-		display.setCurrent(message);
+	public static void showAlert(Alert alert) {
+		display.setCurrent(alert);
 	}
 
 	public static void back() { goBack(); }

@@ -15,9 +15,9 @@ public class PdfBase
   private static Logger log = Logger.getLogger(PdfBase.class);
   private String title = null;
   /**
-   * Message shown whenever there is no content to display.
+   * Loading message, shown whenever there is no content to display.
    */
-  private String emptyMessage = StringTable.get(60);
+  private String loadingMessage = StringTable.get(60);
   public Vector items = null;
   private int scrollPos = 0;
   private boolean dirty2 = true;
@@ -96,7 +96,7 @@ public class PdfBase
     setState(1);
   }
 
-  public void setBaseLines(Point lt, Point rb) {
+  public void setBounds(Point lt, Point rb) {
     if(lt == null || rb == null) {
       throw new NullPointerException("You must set document base line.");
     }
@@ -107,8 +107,7 @@ public class PdfBase
    * Draws a scroll track on the right edge of the clip area, and a thumb when the content holds
    * more leaves than the clip is tall.
    */
-  public void drawSelectionMarker(Graphics graphics) {
-    Rectangle clipArea = PdfBase.clipArea;
+  public void drawScrollBar(Graphics graphics) {
     int step = 1;
     int x = clipArea.x + clipArea.width - 2 * step;
     int y = clipArea.y + step;
@@ -159,20 +158,20 @@ public class PdfBase
     clipArea =  GraphicsHelper.getClipBounds(g);
     log.info("Document State : " + state);
 
-    // States 0, 3 and 6 draw the selected content; state 2 draws the empty message. States 1 and 4
+    // States 0, 3 and 6 draw the selected content; state 2 draws the loading message. States 1 and 4
     // draw nothing, and any other state throws.
     if (state == 6 || state == 3 ||
         state == 0) {
 
-      PageContent SV = getSelected();
-      if (SV == null) {
+      PageContent page = getSelected();
+      if (page == null) {
         return;
       }
 
-      if (SV.isClosed()) {
+      if (page.isClosed()) {
         validate();
         drawBackground(g);
-        SV.paint(g);
+        page.paint(g);
         // The tool is created only once, on the first paint where none exists.
         if(activeItem == null) {            
           log.info("There is first component");
@@ -183,14 +182,14 @@ public class PdfBase
             activeItem.paint(g);
           }
         }
-        drawSelectionMarker(g);
+        drawScrollBar(g);
       } else {
         drawBackground(g);
-        drawMessage(g, emptyMessage);
+        drawMessage(g, loadingMessage);
       }
     } else if (state == 2) {
       drawBackground(g);
-      drawMessage(g, emptyMessage);
+      drawMessage(g, loadingMessage);
     } else if (state != 4 && state != 1) {
         throw new IllegalStateException(
             "Illegal document state! State = " + state);

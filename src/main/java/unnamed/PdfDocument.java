@@ -64,7 +64,7 @@ public class PdfDocument
   public void setVisibleArea(Point lt, Point rb)
   {
     int width = bounds == null ? -1 : bounds.width;
-    setBaseLines(lt, rb);
+    setBounds(lt, rb);
     if (bounds.width != width)
       invalidate();
   }

@@ -44,7 +44,7 @@ public class SplashCanvas extends Canvas implements Runnable
     /**
      * Create the splash screen and load its images
      */
-    public SplashCanvas(MIDlet auto, String[] names, int aDelay,
+    public SplashCanvas(MIDlet midlet, String[] names, int delay,
             Displayable disp)
     {
         // Full screen mode is set before the images are loaded and painted so the splash fills the
@@ -52,8 +52,8 @@ public class SplashCanvas extends Canvas implements Runnable
         setFullScreenMode(true);
 
         imageSequence = null;
-        delay = aDelay;
-        midlet = auto;
+        this.delay = delay;
+        this.midlet = midlet;
         nextDisplayable = disp;
 
         // Load the images that go into the animation.

@@ -210,7 +210,7 @@ public class AppShellTest {
 	public void aboutShowsStateAndBackReturns() throws Exception {
 		waitForScreen(FileBrowser.class);
 		press(StringTable.get(10));
-		Form about = (Form) waitForScreen(SettingsScreen.class);
+		Form about = (Form) waitForScreen(AboutScreen.class);
 		assertEquals(StringTable.get(5), ((StringItem) about.get(2)).getText());
 		press(StringTable.get(153));
 		assertSame(browser(), waitForScreen(FileBrowser.class));

@@ -9,9 +9,9 @@ import javax.microedition.lcdui.StringItem;
 /**
  * The About screen: name, version and licence state, read only.
  */
-public class SettingsScreen extends Form implements CommandListener {
+public class AboutScreen extends Form implements CommandListener {
 
-	public SettingsScreen() {
+	public AboutScreen() {
 		super(StringTable.get(10));
 		ActivationManager am = ActivationManager.getInstance();
 		append(new StringItem(ResourceUtil.getAppProperty("MIDlet-Name", StringTable.get(0)), ""));
