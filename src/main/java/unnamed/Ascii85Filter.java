@@ -7,7 +7,7 @@ import java.io.OutputStream;
 public class Ascii85Filter implements Filter
 {
    public void decode(final InputStream input, final OutputStream output,
-                      final Document document) throws IOException
+                      final CosDictionary document) throws IOException
     {
 		System.out.println("ASCII85Filter - decode(InputStream, OutputStream, COSDictionary)");
 

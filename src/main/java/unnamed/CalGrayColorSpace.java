@@ -32,12 +32,12 @@ public class CalGrayColorSpace extends ColorSpace
     {
         // Only a dictionary carries the calibration keys; any other object is rejected before
         // anything is read.
-        if (!(colorSpaceDictionary instanceof Document))
+        if (!(colorSpaceDictionary instanceof CosDictionary))
         {
             throw new PdfFormatException("COSDictionary object expected");
         }
         CalGrayColorSpace calGrayCS = new CalGrayColorSpace();
-        Document dictionary = (Document) colorSpaceDictionary;
+        CosDictionary dictionary = (CosDictionary) colorSpaceDictionary;
 
         // set colorspace values
         PdfObject wp = dictionary.get(Name.of("WhitePoint"));

@@ -61,7 +61,7 @@ public abstract class ColorSpace {
 			}
 		}
 		if (array != null && family.equals("ICCBased")) {
-			PdfObject n = ((PdfStream) array.getObject(1)).getDocument().get(Name.of("N"));
+			PdfObject n = ((PdfStream) array.getObject(1)).getDictionary().get(Name.of("N"));
 			int count = n == null ? 3 : ((PdfNumber) n).intValue();
 			return count == 1 ? new GrayColorSpace() : (count == 4 ? cmyk() : new RgbColorSpace());
 		}

@@ -4,13 +4,13 @@ import java.io.IOException;
 
 public class CosDocument extends PdfObject {
 	
-	private float scale;
+	private float version;
 	private ObjectMap index = new HashObjectMap();
 	private Content items = new ContentList();
-	private PdfDictionary parent;
+	private PdfDictionary trailer;
 	private OutputFileStream source = null;
-	public void setScale(float scale){
-		this.scale=scale;
+	public void setVersion(float version){
+		this.version=version;
 	}
 	public void update() throws IOException {
 	}
@@ -30,11 +30,11 @@ public class CosDocument extends PdfObject {
 			}
 		}
 	}
-	public PdfDictionary getParent() {
-		return parent;
+	public PdfDictionary getTrailer() {
+		return trailer;
 	}
-	public void setParent(PdfDictionary parent) {
-		this.parent = parent;
+	public void setTrailer(PdfDictionary trailer) {
+		this.trailer = trailer;
 	}
 	public boolean contains(IndirectObject obj) {
 		return index.get(obj.getObject()) != null;

@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public class DictionaryEncoding extends PropertyBase {
 
-	public DictionaryEncoding(Document encoding) throws IOException {
+	public DictionaryEncoding(CosDictionary encoding) throws IOException {
 		EncodingRegistry registry = new EncodingRegistry();
 		PdfObject baseName = encoding.get(Name.BASE_ENCODING);
 		FontEncoding base = baseName instanceof Name ? registry.getEncoding((Name) baseName)

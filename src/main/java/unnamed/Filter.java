@@ -5,5 +5,5 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public interface Filter {
-	void decode(InputStream in, OutputStream out, Document params) throws IOException;
+	void decode(InputStream in, OutputStream out, CosDictionary params) throws IOException;
 }

@@ -16,7 +16,7 @@ public class FlateFilter implements Filter
     */
    public void  decode (  InputStream       in,
                         OutputStream      out,
-                        Document 	doc) throws IOException
+                        CosDictionary 	doc) throws IOException
    {
       InflaterInputStream  input = null;
       try

@@ -12,7 +12,7 @@ public abstract class FontDecoder implements ObjectHolder {
   private static Logger log =
     Logger.getLogger(FontDecoder.class);
   
-  public Document dictionary;
+  public CosDictionary dictionary;
   private PropertyBase encoding = null;
   private CMap cmap = null;
   private OutputFileStream resources;
@@ -28,7 +28,7 @@ public abstract class FontDecoder implements ObjectHolder {
     widthCache = new HashObjectMap(1);
   }
 
-  public FontDecoder(Document dictionary, OutputFileStream resources) {
+  public FontDecoder(CosDictionary dictionary, OutputFileStream resources) {
     this.resources = resources;
     this.dictionary = dictionary;
   }
@@ -131,7 +131,7 @@ public abstract class FontDecoder implements ObjectHolder {
                       !( ((Name) dictionary.get(Name.of("BaseFont"))).getName().equals("Symbol") )
                       ) { //Non-Symbolic; Symbol fonts are left undecoded
 
-            Document fontDescriptor = (Document) dictionary.get(Name.of("FontDescriptor"));
+            CosDictionary fontDescriptor = (CosDictionary) dictionary.get(Name.of("FontDescriptor"));
 
             if (subtype.getName().equals("TrueType") &&
                 fontDescriptor != null &&
@@ -194,8 +194,8 @@ public abstract class FontDecoder implements ObjectHolder {
           encoding = registry.getDefaultEncoding();
         }
 
-      } else if( objectEncoding instanceof Document ) {
-        Document encodingDict = (Document) dictionary.get(Name.ENCODING);
+      } else if( objectEncoding instanceof CosDictionary ) {
+        CosDictionary encodingDict = (CosDictionary) dictionary.get(Name.ENCODING);
         encoding = new DictionaryEncoding(encodingDict);
       } else if( objectEncoding instanceof Name ) {
         Name encodingName = (Name)objectEncoding;

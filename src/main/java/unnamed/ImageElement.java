@@ -6,7 +6,7 @@ package unnamed;
 public class ImageElement
     extends PageElement {
 
-  public ImageElement(Document dictionary, OutputFileStream resources) {
+  public ImageElement(CosDictionary dictionary, OutputFileStream resources) {
     super(dictionary, resources);
   }
 

@@ -19,7 +19,7 @@ public class PdfFont extends FontDecoder {
 	/** MIDP style bits: bold, italic. */
 	private int style = Font.STYLE_PLAIN;
 
-	public PdfFont(Document fontDict, OutputFileStream store) {
+	public PdfFont(CosDictionary fontDict, OutputFileStream store) {
 		super(fontDict, store);
 		Array array = (Array) fontDict.get(Name.of("Widths"));
 		if (array != null) {
@@ -29,10 +29,10 @@ public class PdfFont extends FontDecoder {
 			for (int i = 0; i < widths.length; i++)
 				widths[i] = ((PdfNumber) array.getObject(i)).floatValue();
 		}
-		Document descriptorOwner = fontDict;
+		CosDictionary descriptorOwner = fontDict;
 		Array descendants = (Array) fontDict.get(Name.of("DescendantFonts"));
 		if (descendants != null && descendants.size() > 0) {
-			descriptorOwner = (Document) descendants.getObject(0);
+			descriptorOwner = (CosDictionary) descendants.getObject(0);
 			cidWidths = new Hashtable();
 			PdfNumber dw = (PdfNumber) descriptorOwner.get(Name.of("DW"));
 			if (dw != null)
@@ -58,7 +58,7 @@ public class PdfFont extends FontDecoder {
 		PdfObject baseFont = fontDict.get(Name.of("BaseFont"));
 		String name = baseFont instanceof Name ? ((Name) baseFont).getName() : "";
 		int flags = 0;
-		Document descriptor = (Document) descriptorOwner.get(Name.of("FontDescriptor"));
+		CosDictionary descriptor = (CosDictionary) descriptorOwner.get(Name.of("FontDescriptor"));
 		if (descriptor != null && descriptor.get(Name.of("Flags")) instanceof PdfNumber)
 			flags = ((PdfNumber) descriptor.get(Name.of("Flags"))).intValue();
 		// FontDescriptor flags: bit 7 Italic (64), bit 19 ForceBold (262144)

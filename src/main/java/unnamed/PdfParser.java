@@ -41,8 +41,8 @@ public class PdfParser {
 				throw new IllegalStateException("Document dropped");
 			if ("obj".equals(token)) {
 				Object value = readObject();
-				if ("stream".equals(readObject()) && value instanceof Document) {
-					value = readStream((Document) value);
+				if ("stream".equals(readObject()) && value instanceof CosDictionary) {
+					value = readStream((CosDictionary) value);
 					readObject();
 				}
 				if (value instanceof PdfObject) {
@@ -52,8 +52,8 @@ public class PdfParser {
 				}
 			} else if ("trailer".equals(token)) {
 				Object value = readObject();
-				if (value instanceof Document)
-					addTrailer((Document) value);
+				if (value instanceof CosDictionary)
+					addTrailer((CosDictionary) value);
 			}
 			prev2 = prev1;
 			prev1 = token;
@@ -75,16 +75,16 @@ public class PdfParser {
 			version.append((char) c);
 		in.unread(c);
 		try {
-			document.setScale(Float.parseFloat(version.toString()));
+			document.setVersion(Float.parseFloat(version.toString()));
 		} catch (NumberFormatException e) {
 		}
 	}
 
 	/** The first trailer is kept; later ones only add a missing /Root or /Info. */
-	private void addTrailer(Document trailer) {
-		PdfDictionary first = document.getParent();
+	private void addTrailer(CosDictionary trailer) {
+		PdfDictionary first = document.getTrailer();
 		if (first == null) {
-			document.setParent(trailer);
+			document.setTrailer(trailer);
 			return;
 		}
 		for (Enumeration e = trailer.keys(); e.hasMoreElements();) {
@@ -98,7 +98,7 @@ public class PdfParser {
 	 * Scans the data to "endstream". A direct /Length is used when it ends between the last data
 	 * byte and "endstream"; otherwise the data runs up to "endstream" less trailing white space.
 	 */
-	private PdfStream readStream(Document dict) throws IOException {
+	private PdfStream readStream(CosDictionary dict) throws IOException {
 		int c = in.read();
 		if (c == '\r') {
 			c = in.read();
@@ -178,7 +178,7 @@ public class PdfParser {
 					array.add((PdfObject) items.elementAt(i));
 			return array;
 		}
-		Document dict = new Document();
+		CosDictionary dict = new CosDictionary();
 		for (int i = 0; i + 1 < items.size(); i += 2) {
 			Object key = items.elementAt(i);
 			Object value = items.elementAt(i + 1);
@@ -341,7 +341,7 @@ public class PdfParser {
 	 */
 	public Vector getProperties() {
 		Vector rows = new Vector();
-		PdfDictionary trailer = document.getParent();
+		PdfDictionary trailer = document.getTrailer();
 		PdfObject info = trailer == null ? null : trailer.get(Name.of("Info"));
 		if (info instanceof PdfDictionary) {
 			PdfDictionary dict = (PdfDictionary) info;

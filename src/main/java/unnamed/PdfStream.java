@@ -17,7 +17,7 @@ public class PdfStream extends PdfObject
     /**
      * The dictionary of this stream.
      */
-    private Document document;
+    private CosDictionary dictionary;
     
     /**
      * The raw source that holds the stream data.
@@ -35,18 +35,18 @@ public class PdfStream extends PdfObject
     /**
      * Constructor.
      *
-     * @param document The dictionary.
+     * @param dictionary The dictionary.
      * @param rawStream The raw source.
      */
-    public PdfStream( Document document, OutputFileStream rawStream )
+    public PdfStream( CosDictionary dictionary, OutputFileStream rawStream )
     {
-        this.document = document;
+        this.dictionary = dictionary;
         this.rawSource = rawStream;
     }
 	
 	public PdfObject resolve (Name name)
 	{
-		return document.get(name);
+		return dictionary.get(name);
 	}
 
     public String toString() {
@@ -60,9 +60,9 @@ public class PdfStream extends PdfObject
         return streamDecoder.getContent();
     }
 	
-	public Document getDocument()
+	public CosDictionary getDictionary()
 	{
-		return document;
+		return dictionary;
 	}
 
      /**
@@ -96,7 +96,7 @@ public class PdfStream extends PdfObject
     }
 
     public void setCosDocument(CosDocument doc) 
-                                    { super.setCosDocument(doc); getDocument().setCosDocument(doc); }
+                                    { super.setCosDocument(doc); getDictionary().setCosDocument(doc); }
 
      private void applyFilters() throws IOException
     {
@@ -159,7 +159,7 @@ public class PdfStream extends PdfObject
             {
                 filterBuffer = new ByteBuffer();
                 
-                filter.decode(encoded,filterBuffer, document);
+                filter.decode(encoded,filterBuffer, dictionary);
                 succeeded = true;
             }
             catch (IOException e)
@@ -175,7 +175,7 @@ public class PdfStream extends PdfObject
                 try
                 {
                     filterBuffer = new ByteBuffer();
-                    filter.decode(extEncoded, filterBuffer, document);
+                    filter.decode(extEncoded, filterBuffer, dictionary);
                     succeeded = true;
                 }
                 catch (IOException ex)
@@ -195,7 +195,7 @@ public class PdfStream extends PdfObject
     }
 
     public PdfObject getFilter() {
-        return document.get(Name.FILTER);
+        return dictionary.get(Name.FILTER);
     }
 
     public OutputStream createOutputStream() throws IOException {

@@ -1,6 +1,6 @@
 package unnamed;
 
 public class ResourceBase {
-	public ResourceBase(Document dictionary, OutputFileStream source) {
+	public ResourceBase(CosDictionary dictionary, OutputFileStream source) {
 	}
 }

@@ -46,7 +46,7 @@ public class TextWriter {
 
 	public void writeText(CosDocument cos, PdfDocument out) throws IOException {
 		ColorSpace.DEFAULT_SOURCE = store;
-		PdfDictionary trailer = cos.getParent();
+		PdfDictionary trailer = cos.getTrailer();
 		if (trailer.get(Name.of("Encrypt")) != null) {
 			out.addFailedInline();
 			return;
@@ -246,8 +246,8 @@ public class TextWriter {
 			PdfDictionary xobjects = resources == null ? null : (PdfDictionary) resources.get(Name.of("XObject"));
 			PdfObject xobject = xobjects == null ? null : xobjects.get((Name) operands.elementAt(0));
 			if (xobject instanceof PdfStream
-					&& Name.of("Form").equals(((PdfStream) xobject).getDocument().get(Name.of("Subtype")))) {
-				Document form = ((PdfStream) xobject).getDocument();
+					&& Name.of("Form").equals(((PdfStream) xobject).getDictionary().get(Name.of("Subtype")))) {
+				CosDictionary form = ((PdfStream) xobject).getDictionary();
 				operator("q", operands, resources);
 				Array formMatrix = (Array) form.get(Name.of("Matrix"));
 				if (formMatrix != null) {
@@ -309,7 +309,7 @@ public class TextWriter {
 
 	private PdfFont font(PdfDictionary resources, Object name) {
 		PdfDictionary fontDicts = resources == null ? null : (PdfDictionary) resources.get(Name.of("Font"));
-		Document dict = fontDicts == null ? null : (Document) fontDicts.get((Name) name);
+		CosDictionary dict = fontDicts == null ? null : (CosDictionary) fontDicts.get((Name) name);
 		if (dict == null)
 			return null;
 		PdfFont result = (PdfFont) fonts.get(dict);

@@ -14,8 +14,8 @@ public class FilterTest {
 
 	static byte[] decode(String filter, byte[] data) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new Document().getFilters().getFilter(Name.of(filter))
-				.decode(new ByteArrayInputStream(data), out, new Document());
+		new CosDictionary().getFilters().getFilter(Name.of(filter))
+				.decode(new ByteArrayInputStream(data), out, new CosDictionary());
 		return out.toByteArray();
 	}
 

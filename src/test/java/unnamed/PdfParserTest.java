@@ -51,7 +51,7 @@ public class PdfParserTest {
 		assertEquals("late", rows.get("Producer"));
 		assertTrue(!rows.containsKey("Subject"));
 
-		PdfObject info = get(p.getDocument().getParent(), "Info");
+		PdfObject info = get(p.getDocument().getTrailer(), "Info");
 		Array keywords = (Array) get(info, "Keywords");
 		assertEquals(1, ((PdfNumber) keywords.get(0)).intValue());
 		Array inner = (Array) keywords.get(1);
@@ -68,7 +68,7 @@ public class PdfParserTest {
 				+ "4 0 obj 12 endobj\n"
 				+ "5 0 obj <</Length 3>> stream\nab\n\nendstream endobj\n"
 				+ "trailer <</Root 1 0 R>>\n";
-		PdfObject root = get(parse(pdf).getDocument().getParent(), "Root");
+		PdfObject root = get(parse(pdf).getDocument().getTrailer(), "Root");
 		assertStream(pdf, (PdfStream) get(root, "A"), "BT (x) Tj ET");
 		assertStream(pdf, (PdfStream) get(root, "B"), "q Q");
 		assertStream(pdf, (PdfStream) get(root, "C"), "ab\n");
@@ -89,7 +89,7 @@ public class PdfParserTest {
 
 	@Test
 	public void contentTokensSkipInlineImages() throws IOException {
-		PdfStream s = new PdfStream(new Document(), null);
+		PdfStream s = new PdfStream(new CosDictionary(), null);
 		s.createOutputStream().write(bytes("BT /F1 12 Tf 1 0 0 1 72 700 Tm (Hi) Tj [(A) -120 <42>] TJ ET\n"
 				+ "BI /W 2 /H 1 /BPC 8 ID \u0000EI\u00ffEIx\nEI Q\n/P <</MCID 0>> BDC EMC"));
 		Content c = s.decode();
@@ -103,6 +103,6 @@ public class PdfParserTest {
 		assertEquals(700, ((PdfNumber) c.get(9)).intValue());
 		Array tj = (Array) c.get(13);
 		assertEquals("B", ((PdfString) tj.get(2)).getString());
-		assertTrue(c.get(18) instanceof Document);
+		assertTrue(c.get(18) instanceof CosDictionary);
 	}
 }

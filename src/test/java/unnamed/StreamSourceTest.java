@@ -36,7 +36,7 @@ public class StreamSourceTest {
 		out.close();
 		PdfParser p = new PdfParser(new PdfInputStream(new ByteArrayInputStream(data)), null, data.length);
 		p.parse();
-		PdfObject root = PdfParserTest.get(p.getDocument().getParent(), "Root");
+		PdfObject root = PdfParserTest.get(p.getDocument().getTrailer(), "Root");
 		OutputFileStream store = new OutputFileStream("root1/two.pdf");
 		assertEquals("(second) Tj", read((PdfStream) PdfParserTest.get(root, "B"), store));
 		assertEquals("BT (first page) Tj ET", read((PdfStream) PdfParserTest.get(root, "A"), store));
@@ -58,7 +58,7 @@ public class StreamSourceTest {
 		p.parse();
 		OutputFileStream store = new OutputFileStream("root1/twice.pdf");
 		try {
-			read((PdfStream) PdfParserTest.get(PdfParserTest.get(p.getDocument().getParent(), "Root"), "A"), store);
+			read((PdfStream) PdfParserTest.get(PdfParserTest.get(p.getDocument().getTrailer(), "Root"), "A"), store);
 			fail("data inflated once passed a second Flate filter");
 		} catch (IOException e) {
 		}

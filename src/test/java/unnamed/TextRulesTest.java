@@ -11,9 +11,9 @@ import org.junit.Test;
 /** Rules the text extraction rests on: reading order, encodings, ToUnicode maps, widths, styles. */
 public class TextRulesTest {
 
-	static Document dict(String body) throws IOException {
-		return (Document) PdfParserTest.parse("%PDF-1.4\n1 0 obj " + body + " endobj\ntrailer <</Root 1 0 R>>\n")
-				.getDocument().getParent().get(Name.of("Root"));
+	static CosDictionary dict(String body) throws IOException {
+		return (CosDictionary) PdfParserTest.parse("%PDF-1.4\n1 0 obj " + body + " endobj\ntrailer <</Root 1 0 R>>\n")
+				.getDocument().getTrailer().get(Name.of("Root"));
 	}
 
 	static String decode(PdfFont font, String codes) throws IOException {
@@ -80,7 +80,7 @@ public class TextRulesTest {
 	@Test
 	public void indexedColoursComeFromTheTableWithTheIndexClamped() throws Exception {
 		ColorSpace space = ColorSpace.parse(PdfParserTest.parse("%PDF-1.4\n1 0 obj [/Indexed /DeviceRGB 1 "
-				+ "<FF000000FF00>] endobj\ntrailer <</Root 1 0 R>>\n").getDocument().getParent().get(Name.of("Root")));
+				+ "<FF000000FF00>] endobj\ntrailer <</Root 1 0 R>>\n").getDocument().getTrailer().get(Name.of("Root")));
 		assertEquals(new Color(1f, 0f, 0f), space.toRGB(new float[] { 0f }));
 		assertEquals(new Color(0f, 1f, 0f), space.toRGB(new float[] { 5f }));
 	}

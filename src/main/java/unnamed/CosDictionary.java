@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The dictionary type the parser creates (one thing with PdfDictionary).
  */
-public class Document extends PdfDictionary {
+public class CosDictionary extends PdfDictionary {
 }
