@@ -6,7 +6,7 @@ package unnamed;
 public abstract class ColorSpace {
 
 	/** Source of stream data (lookup tables) for colour spaces parsed while a document is read. */
-	public static OutputFileStream DEFAULT_SOURCE = null;
+	public static RandomAccessFile DEFAULT_SOURCE = null;
 
 	public abstract int getNumComponents();
 

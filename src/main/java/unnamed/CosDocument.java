@@ -8,7 +8,7 @@ public class CosDocument extends PdfObject {
 	private ObjectMap index = new HashObjectMap();
 	private Content items = new ContentList();
 	private PdfDictionary trailer;
-	private OutputFileStream source = null;
+	private RandomAccessFile source = null;
 	public void setVersion(float version){
 		this.version=version;
 	}

@@ -15,7 +15,7 @@ public abstract class FontDecoder implements ObjectHolder {
   public CosDictionary dictionary;
   private PropertyBase encoding = null;
   private CMap cmap = null;
-  private OutputFileStream resources;
+  private RandomAccessFile resources;
 
   /**
    * These caches are static, so every font decoder shares them.
@@ -28,7 +28,7 @@ public abstract class FontDecoder implements ObjectHolder {
     widthCache = new HashObjectMap(1);
   }
 
-  public FontDecoder(CosDictionary dictionary, OutputFileStream resources) {
+  public FontDecoder(CosDictionary dictionary, RandomAccessFile resources) {
     this.resources = resources;
     this.dictionary = dictionary;
   }
@@ -215,7 +215,7 @@ public abstract class FontDecoder implements ObjectHolder {
     return encoding;
   }
 
-  public OutputFileStream getResources() {
+  public RandomAccessFile getResources() {
     return resources;
   }
 

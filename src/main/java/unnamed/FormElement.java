@@ -6,7 +6,7 @@ package unnamed;
 public class FormElement
     extends PageElement {
 
-  public FormElement(CosDictionary dictionary, OutputFileStream resources) {
+  public FormElement(CosDictionary dictionary, RandomAccessFile resources) {
     super(dictionary, resources);
   }
 

@@ -6,7 +6,7 @@ package unnamed;
 public class ImageElement
     extends PageElement {
 
-  public ImageElement(CosDictionary dictionary, OutputFileStream resources) {
+  public ImageElement(CosDictionary dictionary, RandomAccessFile resources) {
     super(dictionary, resources);
   }
 

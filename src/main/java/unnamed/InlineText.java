@@ -15,25 +15,25 @@ public class InlineText extends ContainerItem implements Activatable
    public int        offset         = -1;
    public int        length         = -1;
    public int        color;
-   public Paragraph  page;
-   public InlineText (Owner owner, int fontSize, StringBuffer text, int offset, int length, int color)
+   public Paragraph  paragraph;
+   public InlineText (Owner owner, int fontId, StringBuffer text, int offset, int length, int color)
    {
       super(owner);
       this.text         = text;
       this.offset       = offset;
       this.length       = length;
       this.color        = color;
-      this.fontSize     = fontSize;
+      this.fontId     = fontId;
       this.linkType     = 0;
-      this.page         = (Paragraph) owner;
+      this.paragraph         = (Paragraph) owner;
    }
    public InlineText copy()
    {
-      return new InlineText(page,fontSize,text,offset,length,color);
+      return new InlineText(paragraph,fontId,text,offset,length,color);
    }
    public SplitInlineText splitCopy()
    {
-      SplitInlineText   b  = new SplitInlineText(page,fontSize,text,offset,length,color);
+      SplitInlineText   b  = new SplitInlineText(paragraph,fontId,text,offset,length,color);
       b.setDrawnLine(drawnLine);
       b.setLayoutLine(layoutLine);
       return b;
@@ -44,10 +44,10 @@ public class InlineText extends ContainerItem implements Activatable
       boolean continuing   = true;
       if (g==null) continuing=false;
       Point    cur   = Point.copy(layoutLine);
-      float    scale = page.getScale();
+      float    scale = paragraph.getScale();
       int      dy    = (int) (getFont().getHeight()*scale);
-      int      ox    = page.getLeft()+page.getPadding()+page.getBorderWidth();
-      int      depth = page.getDepth()-(2*(page.getPadding()+page.getBorderWidth()));
+      int      ox    = paragraph.getLeft()+paragraph.getPadding()+paragraph.getBorderWidth();
+      int      depth = paragraph.getDepth()-(2*(paragraph.getPadding()+paragraph.getBorderWidth()));
       int      max   = ox + depth - cur.x;
       int      orig  = depth;
       int      start = offset;
@@ -154,7 +154,7 @@ public class InlineText extends ContainerItem implements Activatable
    {
       StringBuffer   buffer  = new StringBuffer();
       buffer.append("Inline at position ");
-      buffer.append(page.getIndexInParent(this));
+      buffer.append(paragraph.getIndexInParent(this));
       buffer.append(" has value: [");
       for (int i=0; i < length; i++)   buffer.append(text.charAt(offset+i));
       buffer.append("]");

@@ -4,6 +4,6 @@ public class PageElement {
 	public PageElement(PdfDictionary dictionary, PdfReference reference) {
 	}
 
-	public PageElement(CosDictionary dictionary, OutputFileStream source) {
+	public PageElement(CosDictionary dictionary, RandomAccessFile source) {
 	}
 }

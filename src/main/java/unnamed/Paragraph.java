@@ -14,7 +14,7 @@ public class Paragraph extends Owner
     {
         super(page);
         children = new Vector();
-        fontSize = fontId;
+        this.fontId = fontId;
     }
 
     /**

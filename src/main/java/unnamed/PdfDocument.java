@@ -419,7 +419,7 @@ public class PdfDocument
   private class PDFProcessor extends Thread
   {
     private PdfDocument owner = null;
-    private OutputFileStream pageStore = null;
+    private RandomAccessFile pageStore = null;
 
     public PDFProcessor(PdfDocument owner)
     {
@@ -466,7 +466,7 @@ public class PdfDocument
           log.debug("PARSE DOCUMENT (2nd)...");
           this.owner.setState(3);
           setPriority(Thread.MIN_PRIORITY);
-          this.pageStore = new OutputFileStream(this.owner.getFilePath());
+          this.pageStore = new RandomAccessFile(this.owner.getFilePath());
           TextWriter writer = new TextWriter(this.pageStore);
           writer.setStartPage(1);
           writer.setEndPage(Integer.MAX_VALUE);

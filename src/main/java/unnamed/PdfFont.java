@@ -19,7 +19,7 @@ public class PdfFont extends FontDecoder {
 	/** MIDP style bits: bold, italic. */
 	private int style = Font.STYLE_PLAIN;
 
-	public PdfFont(CosDictionary fontDict, OutputFileStream store) {
+	public PdfFont(CosDictionary fontDict, RandomAccessFile store) {
 		super(fontDict, store);
 		Array array = (Array) fontDict.get(Name.of("Widths"));
 		if (array != null) {

@@ -22,7 +22,7 @@ public class PdfStream extends PdfObject
     /**
      * The raw source that holds the stream data.
      */
-    private OutputFileStream rawSource;
+    private RandomAccessFile rawSource;
 
     private long offset = 0L;
 
@@ -38,7 +38,7 @@ public class PdfStream extends PdfObject
      * @param dictionary The dictionary.
      * @param rawStream The raw source.
      */
-    public PdfStream( CosDictionary dictionary, OutputFileStream rawStream )
+    public PdfStream( CosDictionary dictionary, RandomAccessFile rawStream )
     {
         this.dictionary = dictionary;
         this.rawSource = rawStream;
@@ -232,7 +232,7 @@ public class PdfStream extends PdfObject
         this.offset = offset;
     }
 
-    public void setSource(OutputFileStream source) {
+    public void setSource(RandomAccessFile source) {
         this.rawSource = source;
     }
 }

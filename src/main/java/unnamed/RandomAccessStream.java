@@ -8,12 +8,12 @@ import java.io.InputStream;
  * other streams move the same source.
  */
 public class RandomAccessStream extends InputStream {
-	private final OutputFileStream source;
+	private final RandomAccessFile source;
 	private final long offset;
 	private final long length;
 	private long done = 0;
 
-	public RandomAccessStream(OutputFileStream source, long offset, long length) {
+	public RandomAccessStream(RandomAccessFile source, long offset, long length) {
 		this.source = source;
 		this.offset = offset;
 		this.length = length;

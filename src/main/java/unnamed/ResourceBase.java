@@ -1,6 +1,6 @@
 package unnamed;
 
 public class ResourceBase {
-	public ResourceBase(CosDictionary dictionary, OutputFileStream source) {
+	public ResourceBase(CosDictionary dictionary, RandomAccessFile source) {
 	}
 }

@@ -10,7 +10,7 @@ public class ResourceLoader
   private static Logger log =
       Logger.getLogger(ResourceLoader.class);
 
-  public ResourceLoader(CosDictionary dictionary, OutputFileStream resources) {
+  public ResourceLoader(CosDictionary dictionary, RandomAccessFile resources) {
     super(dictionary, resources);
   }
 

@@ -12,9 +12,9 @@ public class SplitInlineText extends InlineText
    private int selectionLength = 0;
    private int selectionY      = -1;
 
-   public SplitInlineText (Owner owner, int fontSize, StringBuffer text, int offset, int length, int color)
+   public SplitInlineText (Owner owner, int fontId, StringBuffer text, int offset, int length, int color)
    {
-      super(owner, fontSize, text, offset, length, color);
+      super(owner, fontId, text, offset, length, color);
    }
    public void setSelectionStart(int start)     {  this.selectionStart = start;   }
    public void setSelectionLength(int length)   {  this.selectionLength = length; }
@@ -25,8 +25,8 @@ public class SplitInlineText extends InlineText
     */
    public void paintSelection (Graphics g)
    {
-      page.validate();
-      setLayoutLine(page.inlineAt(offset).getLayoutLine());
+      paragraph.validate();
+      setLayoutLine(paragraph.inlineAt(offset).getLayoutLine());
       selectionY  = -1;
       paint(g);
    }

@@ -10,7 +10,7 @@ public class StreamDecoder {
 	private final PdfStream stream;
 	private final Content content = new ContentList();
 
-	public StreamDecoder(PdfStream stream, OutputFileStream source) {
+	public StreamDecoder(PdfStream stream, RandomAccessFile source) {
 		this.stream = stream;
 	}
 

@@ -13,7 +13,7 @@ public class TextWriter {
 
 	private static Log log = Log.getLogger(TextWriter.class);
 
-	private OutputFileStream store;
+	private RandomAccessFile store;
 	private int startPage = 1, endPage = Integer.MAX_VALUE;
 
 	/** One PdfFont per font dictionary, because text segments compare fonts with ==. */
@@ -30,7 +30,7 @@ public class TextWriter {
 	/** Saved graphics states (q/Q). */
 	private Vector saved = new Vector();
 
-	public TextWriter(OutputFileStream store) {
+	public TextWriter(RandomAccessFile store) {
 		this.store = store;
 	}
 

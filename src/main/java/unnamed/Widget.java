@@ -12,7 +12,7 @@ public abstract class Widget extends Component
     /**
      * Size key passed to FontRegistry by getFont.
      */
-    public int fontSize;
+    public int fontId;
 
     /** The active item. */
     public static Widget activeItem = null;
@@ -37,7 +37,7 @@ public abstract class Widget extends Component
 
     public Font getFont()
     {
-        return FontRegistry.getInstance().getFont(fontSize);
+        return FontRegistry.getInstance().getFont(fontId);
     }
 
 }

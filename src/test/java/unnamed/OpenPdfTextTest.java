@@ -62,7 +62,7 @@ public class OpenPdfTextTest {
 	}
 
 	static Font font(Widget inline) {
-		return FontRegistry.getInstance().getFont(inline.fontSize);
+		return FontRegistry.getInstance().getFont(inline.fontId);
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class StreamSourceTest {
 		PdfParser p = new PdfParser(new PdfInputStream(new ByteArrayInputStream(data)), null, data.length);
 		p.parse();
 		PdfObject root = PdfParserTest.get(p.getDocument().getTrailer(), "Root");
-		OutputFileStream store = new OutputFileStream("root1/two.pdf");
+		RandomAccessFile store = new RandomAccessFile("root1/two.pdf");
 		assertEquals("(second) Tj", read((PdfStream) PdfParserTest.get(root, "B"), store));
 		assertEquals("BT (first page) Tj ET", read((PdfStream) PdfParserTest.get(root, "A"), store));
 		store.close();
@@ -56,7 +56,7 @@ public class StreamSourceTest {
 		out.close();
 		PdfParser p = new PdfParser(new PdfInputStream(new ByteArrayInputStream(data)), null, data.length);
 		p.parse();
-		OutputFileStream store = new OutputFileStream("root1/twice.pdf");
+		RandomAccessFile store = new RandomAccessFile("root1/twice.pdf");
 		try {
 			read((PdfStream) PdfParserTest.get(PdfParserTest.get(p.getDocument().getTrailer(), "Root"), "A"), store);
 			fail("data inflated once passed a second Flate filter");
@@ -73,7 +73,7 @@ public class StreamSourceTest {
 		store.close();
 	}
 
-	static String read(PdfStream s, OutputFileStream store) throws Exception {
+	static String read(PdfStream s, RandomAccessFile store) throws Exception {
 		s.setSource(store);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] b = new byte[64];

@@ -9,8 +9,8 @@ import javax.microedition.io.ConnectionNotFoundException;
  * A read-only InputStream over a ResourceConnection that tracks its byte offset so that seek can
  * skip forward or reopen. position is -1 whenever no stream is open.
  */
-public class OutputFileStream extends InputStream {
-	private static Logger logger = Logger.getLogger(OutputFileStream.class);
+public class RandomAccessFile extends InputStream {
+	private static Logger logger = Logger.getLogger(RandomAccessFile.class);
 	private ResourceConnection connection = null;
 	private InputStream stream = null;
 	private long position = -1;
@@ -19,7 +19,7 @@ public class OutputFileStream extends InputStream {
 	 * Constructor failures are logged and thrown again; a file that opens but gives no stream is
 	 * closed first.
 	 */
-	public OutputFileStream(String resourceName) throws IOException {
+	public RandomAccessFile(String resourceName) throws IOException {
 		try {
 			connection = new ResourceConnection(resourceName);
 
