@@ -802,7 +802,7 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 			} else if (event instanceof ParseErrorEvent) {
 				// Status 1 skips the cleanup in handleError, but the alert and navigator reset
 				// still run.
-				if (document.getStatus() != 1) {
+				if (document.getState() != 1) {
 					handleError("Parser Error");
 				}
 

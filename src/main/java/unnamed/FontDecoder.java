@@ -188,7 +188,7 @@ public abstract class FontDecoder implements ObjectHolder {
         Name baseEncoding = (Name)dictionary.get(Name.BASE_ENCODING);
         // Metrics are loaded only when fontCache already holds this name.
         if (baseEncoding != null && fontCache.get(baseEncoding) != null){
-          encoding = new PropertyList(loadAFM(baseEncoding));
+          encoding = new AfmEncoding(loadAFM(baseEncoding));
         }
         if (encoding == null) {
           encoding = registry.getDefaultEncoding();

@@ -71,10 +71,6 @@ public class PdfDocument
 
   public void relayout() { invalidate(); }
 
-  public int getStatus() { return getState(); }
-
-  public int getFilePathlessState() { return getState(); }
-
   /**
    * Drops the document (state 1). It does nothing once dropped, because the viewer calls it
    * again from the AbortEvent this fires.
@@ -94,7 +90,7 @@ public class PdfDocument
   public void addPage()
   {
     log.debug("ADD PAGE");
-    if (getFilePathlessState() != 1)
+    if (getState() != 1)
     {
       log.debug("close paragraph");
       if (this.paragraph != null)
@@ -117,7 +113,7 @@ public class PdfDocument
   public void addBlockImage(Image image)
   {
     log.debug("ADD BLOCK IMAGE...");
-    if (getFilePathlessState() != 1)
+    if (getState() != 1)
     {
       if (this.paragraph != null)
         this.paragraph.close();
@@ -130,7 +126,7 @@ public class PdfDocument
   public void addFailedInline()
   {
     log.debug("ADD FAILED INLINE");
-    if (getFilePathlessState() != 1)
+    if (getState() != 1)
     {
       addPage();
       addParagraph();
@@ -153,7 +149,7 @@ public class PdfDocument
   public void addParagraph()
   {
     log.debug("ADD PARAGRAPH");
-    if (getFilePathlessState() != 1)
+    if (getState() != 1)
     {
       if (this.paragraph != null)
         this.paragraph.close();
@@ -175,7 +171,7 @@ public class PdfDocument
     log.debug("ADD INLINE");
     // Needs a page and paragraph already added; text and paragraph are null until addPage and
     // addParagraph have run.
-    if (getFilePathlessState() != 1)
+    if (getState() != 1)
       if (inline.trim().equals(""))
       {
         this.spacePending = true;
@@ -247,7 +243,7 @@ public class PdfDocument
 
   public void setFontStyle(int style)
   {
-    if (getFilePathlessState() != 1)
+    if (getState() != 1)
     {
       this.fontStyle = style;
       this.font = Font.getFont(Font.FACE_PROPORTIONAL, this.fontStyle, this.fontSize);
@@ -257,7 +253,7 @@ public class PdfDocument
 
   public void setFontSize(float size)
   {
-    if (getFilePathlessState() != 1)
+    if (getState() != 1)
     {
       // Sizes 12 and below map to small, 24 and above to large, and anything between to medium;
       // for example 10.5 gives small, 18 gives medium, 30 gives large.
@@ -273,7 +269,7 @@ public class PdfDocument
   public void setStrokingColor(Color color)
   {
     log.debug("... set stoking color");
-    if (getFilePathlessState() != 1)
+    if (getState() != 1)
     {
       if ((color == null) || (color == Color.NONE))
         color = Color.DEFAULT;
@@ -287,7 +283,7 @@ public class PdfDocument
   public void setNonStrokingColor(Color color)
   {
     log.debug("set non stoking color");
-    if (getFilePathlessState() != 1)
+    if (getState() != 1)
     {
       if ((color != null) && (color != Color.NONE))
       {
@@ -305,7 +301,7 @@ public class PdfDocument
   public void setProperties(Vector props)
   {
     log.debug("SET PROPERTIES");
-    if (getFilePathlessState() != 1)
+    if (getState() != 1)
     {
       if (props == null)
       {
@@ -457,7 +453,7 @@ public class PdfDocument
         else
         {
           // State 1 means the document was dropped meanwhile, so the second pass is skipped.
-          if (this.owner.getFilePathlessState() == 1)
+          if (this.owner.getState() == 1)
           {
             input = null;
             connection = null;
@@ -474,18 +470,18 @@ public class PdfDocument
           writer.writeText(cosDocument, this.owner);
         }
         // A document dropped during its last page stays dropped, as in the catch blocks below.
-        if ((this.owner != null) && (this.owner.getFilePathlessState() != 1))
+        if ((this.owner != null) && (this.owner.getState() != 1))
           this.owner.setState(6);
       }
       catch (IllegalStateException e)
       {
-        if ((this.owner != null) && (this.owner.getFilePathlessState() != 1))
+        if ((this.owner != null) && (this.owner.getState() != 1))
           this.owner.setState(4);
         log.error("Catched in PDFProcessor: " + e.getMessage());
       }
       catch (Throwable t)
       {
-        if ((this.owner != null) && (this.owner.getFilePathlessState() != 1))
+        if ((this.owner != null) && (this.owner.getState() != 1))
           this.owner.setState(4);
         log.error("Exception ocured in PDFProcessor. Type: " + t.getClass().getName() + " Explanation: " + t.getMessage());
       }
@@ -514,7 +510,7 @@ public class PdfDocument
         {
         }
         // Pages are only closed when the document is still live and not in the failed state 4.
-        if ((this.owner != null) && (this.owner.getFilePathlessState() != 1) && (this.owner.getFilePathlessState() != 4))
+        if ((this.owner != null) && (this.owner.getState() != 1) && (this.owner.getState() != 4))
         {
           if (paragraph != null)
             paragraph.close();

@@ -234,9 +234,9 @@ public class ViewerTest {
 			Navigator.show(viewer);
 			return null;
 		});
-		EmulatorHarness.waitFor("loading", 10000, () -> doc.getStatus() >= 2);
+		EmulatorHarness.waitFor("loading", 10000, () -> doc.getState() >= 2);
 		send("cancelCommand");
-		assertEquals(1, doc.getStatus());
+		assertEquals(1, doc.getState());
 		EmulatorHarness.waitFor("the file list", 5000, () -> EmulatorHarness.current() instanceof FileBrowser);
 		open("two.pdf");
 		assertEquals("second", p2.getContent().trim());
@@ -253,7 +253,7 @@ public class ViewerTest {
 		EmulatorHarness.waitFor("error alert", 10000, () -> EmulatorHarness.current() instanceof Alert
 				&& StringTable.get(95).equals(((Alert) EmulatorHarness.current()).getString()));
 		assertTrue(Navigator.getCurrentScreen() instanceof FileBrowser);
-		assertEquals(1, doc.getStatus());
+		assertEquals(1, doc.getState());
 	}
 
 	void open(final String name) throws Exception {
@@ -270,7 +270,7 @@ public class ViewerTest {
 	}
 
 	void loaded() throws Exception {
-		EmulatorHarness.waitFor("all pages", 20000, () -> doc.getStatus() == 6
+		EmulatorHarness.waitFor("all pages", 20000, () -> doc.getState() == 6
 				&& ((Page) doc.getLastPage()).isLoaded() && EmulatorHarness.current() == viewer);
 		idle();
 	}

@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * Property list (an encoding) built from the character metrics of an AFM font.
+ * An encoding built from the character metrics of an AFM font.
  */
-public class PropertyList extends PropertyBase {
+public class AfmEncoding extends PropertyBase {
 
     private AfmFont source = null;
 
 
     /**
-     * Construct property list from the metrics of an AFM font
+     * Construct the encoding from the metrics of an AFM font
      *
      * @param source font whose character metrics become the code-to-name entries
      */
-    public PropertyList(AfmFont source) {
+    public AfmEncoding(AfmFont source) {
         this.source = source;
         // set all attributes
         for (PdfIterator
