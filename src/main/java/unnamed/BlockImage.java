@@ -21,7 +21,7 @@ public class BlockImage extends Owner
 
     public Rectangle getRectangle()
     {
-        return new Rectangle(getLeft(), getSize(), getDepth(), getHeight() - getSize());
+        return new Rectangle(getLeft(), getTop(), getWidth(), getBottom() - getTop());
     }
 
     public int getLeft()
@@ -34,15 +34,15 @@ public class BlockImage extends Owner
     {
         PageContent p = (PageContent) owner;
         Owner previous = (Owner) getPreviousSibling(this);
-        cachedSize = previous == null ? p.getSize() + p.getPadding() + p.getBorderWidth() : previous.getHeight();
-        cachedDepth = p.getDepth();
+        cachedTop = previous == null ? p.getTop() + p.getPadding() + p.getBorderWidth() : previous.getBottom();
+        cachedWidth = p.getWidth();
         cachedTotal = image.getHeight();
-        cachedHeight = cachedSize + cachedTotal;
+        cachedBottom = cachedTop + cachedTotal;
         dirty = false;
     }
 
     public void paint(Graphics g)
     {
-        g.drawImage(image, getLeft(), getSize(), Graphics.TOP | Graphics.LEFT);
+        g.drawImage(image, getLeft(), getTop(), Graphics.TOP | Graphics.LEFT);
     }
 }

@@ -47,9 +47,9 @@ public class InlineText extends ContainerItem implements Activatable
       float    scale = paragraph.getScale();
       int      dy    = (int) (getFont().getHeight()*scale);
       int      ox    = paragraph.getLeft()+paragraph.getPadding()+paragraph.getBorderWidth();
-      int      depth = paragraph.getDepth()-(2*(paragraph.getPadding()+paragraph.getBorderWidth()));
-      int      max   = ox + depth - cur.x;
-      int      orig  = depth;
+      int      lineWidth = paragraph.getWidth()-(2*(paragraph.getPadding()+paragraph.getBorderWidth()));
+      int      max   = ox + lineWidth - cur.x;
+      int      orig  = lineWidth;
       int      start = offset;
       int      pos   = -1;   /* position of break */
       boolean  cont  = false;

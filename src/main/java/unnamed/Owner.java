@@ -6,9 +6,9 @@ import java.util.Vector;
 public abstract class Owner extends Widget {
 
 
-    public int cachedSize = -1;
+    public int cachedTop = -1;
 
-    public int cachedHeight = -1;
+    public int cachedBottom = -1;
 
     public boolean dirty = true;
 
@@ -16,7 +16,7 @@ public abstract class Owner extends Widget {
 
     public Vector children = null;
 
-    public int cachedDepth = -1;
+    public int cachedWidth = -1;
 
     public int cachedTotal = -1;
 
@@ -61,24 +61,24 @@ public abstract class Owner extends Widget {
     }
 
 
-    public int getHeight() {
-        if (dirty || cachedHeight == -1)
+    public int getBottom() {
+        if (dirty || cachedBottom == -1)
             compute();
-        return cachedHeight;
+        return cachedBottom;
     }
 
 
-    public int getSize() {
-        if (dirty || cachedSize == -1)
+    public int getTop() {
+        if (dirty || cachedTop == -1)
             compute();
-        return cachedSize;
+        return cachedTop;
     }
 
 
-    public int getDepth() {
-        if (dirty || cachedDepth == -1)
+    public int getWidth() {
+        if (dirty || cachedWidth == -1)
             compute();
-        return cachedDepth;
+        return cachedWidth;
     }
 
 

@@ -18,7 +18,7 @@ public class Page extends PageContent
     public int getIndex(Page page)            { return getIndexInParent(page); }
 
     /** Bottom y of the page. */
-    public int getTotalHeight()               { return getHeight(); }
+    public int getTotalHeight()               { return getBottom(); }
 
     public int getContentHeight()             { return getTotal(); }
 

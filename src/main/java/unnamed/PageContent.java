@@ -19,7 +19,7 @@ public class PageContent extends Owner
    {
       if (!isClosed()) return;
       validate();
-      drawFrame (g, getLeft()+getPadding()+getBorderWidth(), cachedSize+getPadding()+getBorderWidth(), getDepth(), getHeight()-getSize()-2*(getPadding()+getBorderWidth()));
+      drawFrame (g, getLeft()+getPadding()+getBorderWidth(), cachedTop+getPadding()+getBorderWidth(), getWidth(), getBottom()-getTop()-2*(getPadding()+getBorderWidth()));
       for (int i=0; i < children.size(); i++)
       {
          Owner o = (Owner) children.elementAt(i);
@@ -211,23 +211,23 @@ public class PageContent extends Owner
       if (isClosed())
       {
          super.dirty    = false;
-         super.cachedDepth = owner.getDepth() - (2*(getPadding()+getBorderWidth()));
-         super.cachedDepth-= 2;
+         super.cachedWidth = owner.getWidth() - (2*(getPadding()+getBorderWidth()));
+         super.cachedWidth-= 2;
          PdfBase  b  = (PdfBase) this.owner;
-         super.cachedSize  = b.getSize() + b.getBorderWidth() + b.getMargin();
+         super.cachedTop  = b.getTop() + b.getBorderWidth() + b.getMargin();
          Owner   o  = (Owner) this.getLastChild();
          if (o != null )
-            super.cachedHeight   = (0x00
-                                          +o.getHeight()
+            super.cachedBottom   = (0x00
+                                          +o.getBottom()
                                  + 2);
          else
-            super.cachedHeight   = (cachedSize
+            super.cachedBottom   = (cachedTop
                                     +15
                                  +4);
-         super.cachedHeight   += 2;
-         super.cachedTotal    = cachedHeight - cachedSize - 4;
+         super.cachedBottom   += 2;
+         super.cachedTotal    = cachedBottom - cachedTop - 4;
          super.cachedTotal    -= 2;
-         super.cachedTotal    = cachedHeight;
+         super.cachedTotal    = cachedBottom;
       }
    }
    public void dispose()

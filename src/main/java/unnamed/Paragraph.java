@@ -30,7 +30,7 @@ public class Paragraph extends Owner
      */
     public Rectangle getRectangle()
     {
-        return new Rectangle(getLeft(), getSize(), getDepth(), getHeight() - getSize());
+        return new Rectangle(getLeft(), getTop(), getWidth(), getBottom() - getTop());
     }
 
     /**
@@ -108,12 +108,12 @@ public class Paragraph extends Owner
     {
         PageContent p = (PageContent) owner;
         Owner previous = (Owner) getPreviousSibling(this);
-        cachedSize = previous == null ? p.getSize() + p.getPadding() + p.getBorderWidth() : previous.getHeight();
-        cachedDepth = p.getDepth();
-        // Cleared before the inlines are measured: they read getDepth() back from here.
+        cachedTop = previous == null ? p.getTop() + p.getPadding() + p.getBorderWidth() : previous.getBottom();
+        cachedWidth = p.getWidth();
+        // Cleared before the inlines are measured: they read getWidth() back from here.
         dirty = false;
         int inset = getPadding() + getBorderWidth();
-        Point pen = new Point(getLeft() + inset, cachedSize + inset);
+        Point pen = new Point(getLeft() + inset, cachedTop + inset);
         int lineHeight = 0;
         for (int i = 0; i < children.size(); i++)
         {
@@ -123,8 +123,8 @@ public class Paragraph extends Owner
             pen = t.getDrawnLine();
             lineHeight = (int) (t.getFont().getHeight() * getScale());
         }
-        cachedHeight = pen.y + lineHeight + inset;
-        cachedTotal = cachedHeight - cachedSize;
+        cachedBottom = pen.y + lineHeight + inset;
+        cachedTotal = cachedBottom - cachedTop;
     }
 
     /**

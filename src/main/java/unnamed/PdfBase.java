@@ -225,13 +225,13 @@ public class PdfBase
    * Throws if there is no selection. The heights are updated only once the content is closed.
    */
   public void compute() {
-    cachedDepth = bounds.width - 2 * (getBorderWidth() + getMargin()) - 3;
-    cachedSize = bounds.y;
+    cachedWidth = bounds.width - 2 * (getBorderWidth() + getMargin()) - 3;
+    cachedTop = bounds.y;
     dirty = false;
     PageContent content = getSelected();
     if (content.isClosed()) {
-      cachedTotal = content.getHeight() + getBorderWidth() + getMargin();
-      cachedHeight = cachedSize + cachedTotal +
+      cachedTotal = content.getBottom() + getBorderWidth() + getMargin();
+      cachedBottom = cachedTop + cachedTotal +
                      2 * (getBorderWidth() + getMargin());
     }
   }
@@ -248,7 +248,7 @@ public class PdfBase
     return true;
   }
   
-  public int getSize() {
+  public int getTop() {
     return bounds.y;
   }
 

@@ -191,14 +191,14 @@ public class ViewerTest {
 		int h = viewer.getHeight();
 		cmd("lastPageCommand");
 		Widget w = p3.getFirstChild();
-		assertEquals(3, ((Paragraph) w).getSize());
+		assertEquals(3, ((Paragraph) w).getTop());
 		Owner last = null;
 		for (; w != null; w = ((Owner) w).getNextSibling(w)) {
 			if (last != null)
-				assertEquals(last.getHeight(), ((Owner) w).getSize());
+				assertEquals(last.getBottom(), ((Owner) w).getTop());
 			last = (Owner) w;
 		}
-		assertEquals(last.getHeight() + 4, height(p3));
+		assertEquals(last.getBottom() + 4, height(p3));
 		assertTrue(height(p3) > h);
 		assertTrue(height(p2) < h);
 	}
