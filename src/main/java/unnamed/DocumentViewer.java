@@ -582,7 +582,7 @@ public class DocumentViewer extends Canvas implements ViewerEventListener, Comma
 			currentPage = document.getCurrentPage();
 			if (currentPage != null) {
 				int currentIndex = currentPage.getIndex(currentPage) + 1;
-				if (currentIndex != currentPage.getChildCount()) {
+				if (currentIndex != currentPage.getSiblingCount()) {
 					document.setCurrentPage((Page) currentPage.getNext(currentPage));
 					scrollPosition.y = 0;
 					ImageCache.clear();

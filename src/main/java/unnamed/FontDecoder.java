@@ -47,10 +47,9 @@ public abstract class FontDecoder implements ObjectHolder {
     int result = 0;
     int tmp;
     for (int i = 0; i < len; i++) {
-      int shifted = result << 8;
       tmp = data[offset + i];
       tmp = (tmp + 256) % 256;
-      result = shifted | tmp;
+      result = result << 8 | tmp;
     }
     return result;
   }
@@ -61,12 +60,9 @@ public abstract class FontDecoder implements ObjectHolder {
   public float  getWidthFromAFM(int code) throws IOException {
     log.info("getFontWidthFromAFMFile...");
 
-    float w;
-
-    w = 300.0F;
     log.info("getFontWidthFromAFMFile(" + code + ")");
 
-    return w;
+    return 300.0F;
   }
 
   /**

@@ -89,7 +89,6 @@ public class InlineText extends ContainerItem implements Activatable
    {
       int   pos   = -1;
       int   width = 0;
-      int   rtv   = -1;   // default unless overridden
       int   tlen  = offset+length;
       char  c     = '\u0000';
       for (int i=start;i<tlen;i++)
@@ -108,7 +107,7 @@ public class InlineText extends ContainerItem implements Activatable
                            a per-character wrap. */
          }  else;
       }
-      return rtv;
+      return -1;
    }
    public int drawRange  (Graphics  g,
                            int   x,

@@ -230,12 +230,10 @@ public abstract class Owner extends Widget {
 
 
     /**
-     * Counts the children of this node's owner, not its own.
+     * Counts the children of this node's owner (its siblings and itself), not its own.
      */
-    public int getChildCount() {
-        int result = -1;
-        result = owner.children.size();
-        return result;
+    public int getSiblingCount() {
+        return owner.children.size();
     }
 
 }

@@ -77,7 +77,6 @@ public class PageContent extends Owner
       String   text  = content.toString().toLowerCase();
       logger.info("Page content : "+text);
       int      state = 0;
-      int      digs  = 0;
       char     c     = '\u0000';
       int      start = -1,
                end   = -1;

@@ -164,10 +164,6 @@ public class TextReflow {
                 log.info( "pig ["+description );
 
                 TextGroup position = first;
-                float bestDistance = 0f, currentDistance = 0f;
-                float py = pageHeight, dw = pageWidth;
-                float dh = py;
-                bestDistance = squaredDistance( dw, dh );
                 TextElement bestText  = position.getElement();
                 TextElement lastText  = null;
                 float   y1  = group.getElement().getY();
@@ -177,7 +173,6 @@ public class TextReflow {
                     x1 += (group.getElement().getWidth()/2);
                 }
                 float   x2;
-                int     index = -1;
                 while( group != position ) {
                     if ( position.getSpaceAfter() ) {
                         float   y2  = bestText.getY();
@@ -210,8 +205,6 @@ public class TextReflow {
                         else if ( y1 >= y2 ) {
                             // This branch runs only for the first group, since lastText is set
                             // after every step.
-                            x2  = bestText.getX();
-                            currentDistance = squaredDistance( 0 - x1, pageHeight-y1 );
                             bestGroup    = TextGroup.NONE;
                             log.info( "fine choice [TOP OF THE PAGE]" );
                         }
@@ -222,9 +215,6 @@ public class TextReflow {
                     bestText = position.getElement();
                 }
                 return bestGroup;
-            }
-            private float squaredDistance( float x, float y ) {
-                return x * x + y * y;
             }
             public boolean hasNext() {
                 // false once next has passed the tail; call next only while this is true.
