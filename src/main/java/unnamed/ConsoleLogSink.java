@@ -10,7 +10,7 @@ public class ConsoleLogSink extends Logger {
     /**
      * Output a message to <code>System.out</code>.
      */
-    public void logError(LogLevel level, String name,
+    public void log(LogLevel level, String name,
                          String message, Throwable error)
       { System.out.println(formatter.format(level, name, message, error)); }
 

@@ -132,11 +132,9 @@ public class HelpBrowser extends List implements CommandListener
     */
    class TextForm extends Form implements CommandListener
    {
-      private final HelpBrowser   outer;
       public TextForm()
       {
          super ("");
-         this.outer  = HelpBrowser.this;
          Command  prev  = new Command (StringTable.get(49),Command.ITEM,1);
          this.addCommand (prev);
          this.setCommandListener(this);
@@ -149,7 +147,7 @@ public class HelpBrowser extends List implements CommandListener
       public void appendLine (String s)
       {
          StringItem  item  = new StringItem ("",s);
-         item.setFont(outer.font);
+         item.setFont(font);
          item.setLayout(javax.microedition.lcdui.Item.LAYOUT_NEWLINE_AFTER);
          this.append(item);
       }

@@ -21,7 +21,7 @@ public interface LogSink {
      * @param error a throwable object associated with the log event (may be
      *              null)
      */
-    public void logError(LogLevel level, String name,
+    public void log(LogLevel level, String name,
                          String message, Throwable error);
 
 
